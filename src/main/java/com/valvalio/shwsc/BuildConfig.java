@@ -1,0 +1,5 @@
+package com.valvalio.shwsc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,15 @@
+package com.valvalio.ts.mapp.model.core;
+
+import org.codehaus.jackson.annotate.JsonTypeInfo;
+
+@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS,include = JsonTypeInfo.As.PROPERTY,property = "@class")
+public interface IMappDatapackage {
+
+    IHeader getHeader();
+
+    IBody getBody();
+
+    void setHeader(IHeader header);
+
+    void setBody(IBody body);
+}

@@ -1,0 +1,5 @@
+package com.valvalio.xml;
+
+public interface XMLConstant
+{
+}
