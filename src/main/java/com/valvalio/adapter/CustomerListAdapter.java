@@ -122,10 +122,9 @@ public class CustomerListAdapter extends BaseAdapter {
 		// 地址
 		holder.mTextView_address.setText(data.getAddress());
 		
-		// getCars must hold at least one car; only the first is shown.
+		// getCars must hold at least one car; only the first plate is shown, beside the car tip.
 		List<Car> cars = data.getCars();
 		holder.mTextView_carPlate.setText(cars.get(0).getCarNum());
-		holder.mTextView_carType.setText(cars.get(0).getCarInfo());
 		
 		if (StringUtils.isNotBlank(data.getFaceUrl())) {
 			new LoadImageTask(holder.mImageView, true).execute(data.getFaceUrl());

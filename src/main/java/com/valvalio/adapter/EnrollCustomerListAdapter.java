@@ -62,7 +62,7 @@ public class EnrollCustomerListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.activity_list_item, null);
+			convertView = mInflater.inflate(R.layout.enroll_customer_list_item, null);
 			holder = new Holder();
 			holder.mTextView_cus_name = (TextView) convertView.findViewById(R.id.cus_name_tv);
 			holder.mTextView_phone = (TextView) convertView.findViewById(R.id.item_phone_num_textview);

@@ -87,6 +87,7 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 			+ "/sound_recorder/voice_submit.mp3");
 	private MediaPlayer mPlayer = new MediaPlayer();
 	private TextView mSelectBrandTv, mMarkEt;
+	private String mMarkText;
 	private List<Integer> brandIds = new ArrayList<Integer>();
 	private String brands;
 	private View view;
@@ -320,7 +321,8 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 		} else if (requestCode == REQUEST_MARK
 				&& resultCode == getActivity().RESULT_OK) {
 			mMarkEt.setBackgroundResource(R.drawable.btn_requirement2);
-			mMarkEt.setText(data.getStringExtra("data"));
+			mMarkText = data.getStringExtra("data");
+			mMarkEt.setText(mMarkText);
 		} else if (requestCode == 1009
 				&& resultCode == getActivity().RESULT_OK) {
 			// 1009 and 1010 are results from the photo preview. The returned list replaces the
@@ -561,8 +563,9 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 	};
 
 	/**
-	 * Builds the comments text with one line per chosen option, each ending in a newline. It
-	 * returns an empty string when nothing was chosen and the description is blank.
+	 * Builds the comments text with one line per chosen option, each ending in a newline, then the
+	 * text returned by DemandPublishDesActivity. It returns an empty string when nothing was chosen
+	 * and both descriptions are blank.
 	 */
 	private String getOtherMsg() {
 		StringBuilder sb = new StringBuilder("");
@@ -579,6 +582,9 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 		String des = mEditText.getText().toString();
 		if (StringUtils.isNotBlank(des)) {
 			sb.append("其他说明：" + des + "\n");
+		}
+		if (StringUtils.isNotBlank(mMarkText)) {
+			sb.append(mMarkText + "\n");
 		}
 		return sb.toString();
 	}

@@ -18,13 +18,16 @@ import com.valvalio.ui.order.OrderComfirmActivity;
 import com.valvalio.util.Helper;
 import com.valvalio.util.MoneyUtils;
 import com.valvalio.util.ToastUtil;
+import com.calvaria.mapp.model.req.Ybm9021Request;
 import com.calvaria.mapp.model.req.Ybm9022Request;
 import com.calvaria.mapp.model.req.Ybm9055Request;
+import com.calvaria.mapp.model.rsp.Ybm9021Response;
 import com.calvaria.mapp.model.rsp.Ybm9022Response;
 import com.calvaria.mapp.model.rsp.Ybm9055Response;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +115,22 @@ public class CartFragment extends CommFragment {
 			@Override
 			public void OnFeeChangeListener(String totalFee) {
 				mTotalFeeTextView.setText(MoneyUtils.formatToMoney(totalFee));
+			}
+		});
+		mCartListView.setOnAmountChangeListener(new CartListView.OnAmountChangeListener() {
+			@Override
+			public void onAmountChange(final CartItem item) {
+				// ybm9021 stores the new amount, so the server's cart (and the order made from
+				// it) agrees with the list; the server item takes it once stored.
+				Ybm9021Request request = new Ybm9021Request();
+				request.setItemid(item.getId());
+				request.setBuynum(item.getAmount() + "");
+				new HttpAsyncTask<Ybm9021Response>(new Ybm9021Response(), getActivity()) {
+					@Override
+					protected void after(Ybm9021Response response) {
+						cast2CartItem(Arrays.asList(item));
+					}
+				}.execute(request, "ybm9021");
 			}
 		});
 	}
@@ -204,6 +223,8 @@ public class CartFragment extends CommFragment {
 				// The toast appears only if isFirst is still true when the response arrives.
 				if (isFirst)
 					ToastUtil.show(R.string.toast_search_none);
+				// an empty cart clears the rows of an earlier load
+				mCartListView.setContent(new HashMap<String, List<CartItem>>());
 			} else {
 				mCartListView
 						.setContent(castData2CartItem(mServiceCartList));

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Lists the user's favourite shops and can switch into a delete mode with one checkbox per row
- * plus a select-all box. shopInfoList and checkBoxList are read by index together, so index i in
+ * plus a select-all box. shopInfoList and checkedList are read by index together, so index i in
  * one must belong to index i in the other.
  */
 public class SellerCollectFragment extends CommFragment {
@@ -56,7 +56,7 @@ public class SellerCollectFragment extends CommFragment {
 
 	private PullToRefreshListView mListView;
 
-	private List<CheckBox> checkBoxList;
+	private List<Boolean> checkedList;
 
 	private CheckBox mAllCheck;
 
@@ -79,7 +79,7 @@ public class SellerCollectFragment extends CommFragment {
 		// Delete controls start hidden; letMeSee or enterFlag 1 shows them.
 		layout.setVisibility(View.GONE);
 		enterFlag = getActivity().getIntent().getIntExtra("enterFlag", 0);
-		checkBoxList = new ArrayList<CheckBox>();
+		checkedList = new ArrayList<Boolean>();
 
 		mListView = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_listview);
@@ -129,31 +129,27 @@ public class SellerCollectFragment extends CommFragment {
 									public void onClick(
 											DialogInterface dialog, int which) {
 
-										String shopId = "";
 										// Runs from the end so that removing index i does not
-										// shift indices still to be visited. shopId keeps the last
-										// match, which is the lowest checked index, and only that
-										// one id is sent.
-										for (int i = checkBoxList.size() - 1; i >= 0; i--) {
-											if (checkBoxList.get(i)
-													.isChecked()) {
-												shopId = shopInfoList.get(i)
-														.getShopid();
+										// shift indices still to be visited. One request is sent
+										// per checked shop.
+										for (int i = checkedList.size() - 1; i >= 0; i--) {
+											if (checkedList.get(i)) {
+												Ybm9012Request request = new Ybm9012Request();
+												request.setShopid(shopInfoList.get(i)
+														.getShopid());
+												new DeleteItemTask(
+														new Ybm9012Response(),
+														getActivity()).execute(request,
+														"ybm9012");
 
 												// Rows leave both lists before the server replies.
 												// The list is redrawn only when DeleteItemTask sees
 												// a success code.
 												shopInfoList.remove(i);
-												checkBoxList.remove(i);
+												checkedList.remove(i);
 											}
 										}
 										mAllCheck.setChecked(false);
-										Ybm9012Request request = new Ybm9012Request();
-										request.setShopid(shopId);
-										new DeleteItemTask(
-												new Ybm9012Response(),
-												getActivity()).execute(request,
-												"ybm9012");
 									}
 								}, new DialogInterface.OnClickListener() {
 									@Override
@@ -183,18 +179,19 @@ public class SellerCollectFragment extends CommFragment {
 						// Checking select-all checks every row. Unchecking it clears the rows only
 						// when the change did not come from a row listener.
 						if (mAllCheck.isChecked()) {
-							for (int i = 0; i < checkBoxList.size(); i++) {
-								checkBoxList.get(i).setChecked(true);
+							for (int i = 0; i < checkedList.size(); i++) {
+								checkedList.set(i, true);
 
 							}
 						} else {
 							if (fromUser) {
-								for (int i = 0; i < checkBoxList.size(); i++) {
-									checkBoxList.get(i).setChecked(false);
+								for (int i = 0; i < checkedList.size(); i++) {
+									checkedList.set(i, false);
 
 								}
 							}
 						}
+						myAdapter.notifyDataSetChanged();
 						fromUser = true;
 					}
 				});
@@ -202,12 +199,7 @@ public class SellerCollectFragment extends CommFragment {
 	}
 
 	protected boolean anyChecked() {
-		for (int i = checkBoxList.size() - 1; i >= 0; i--) {
-			if (checkBoxList.get(i).isChecked()) {
-				return true;
-			}
-		}
-		return false;
+		return checkedList.contains(true);
 	}
 
 	private void initList(View view) {
@@ -273,6 +265,11 @@ public class SellerCollectFragment extends CommFragment {
 			} else {
 				shopInfoList = data;
 			}
+			// One unchecked state per shop, kept by shop position rather than by row view.
+			checkedList.clear();
+			for (int i = 0; i < shopInfoList.size(); i++) {
+				checkedList.add(false);
+			}
 		}
 
 		@Override
@@ -319,10 +316,6 @@ public class SellerCollectFragment extends CommFragment {
 				holder.imageLayout = (LinearLayout) convertView
 						.findViewById(R.id.image_layout);
 
-				
-				// A checkbox is added only when a new row is inflated. Recycled rows are put back
-				// at their position further down.
-				checkBoxList.add(holder.singleCheck);
 
 				convertView.setTag(holder);
 			} else {
@@ -379,11 +372,10 @@ public class SellerCollectFragment extends CommFragment {
 			/**
 			 * 设置位置
 			 */
-			if (position < checkBoxList.size()) {
-				holder.singleCheck
-						.setChecked(checkBoxList.get(position).isChecked());
-				checkBoxList.set(position, holder.singleCheck);
-			}
+			// The recycled row's old listener is dropped before its box shows this shop's state.
+			holder.singleCheck.setOnCheckedChangeListener(null);
+			holder.singleCheck.setChecked(checkedList.get(position));
+			final int pos = position;
 			holder.singleCheck
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
@@ -392,9 +384,10 @@ public class SellerCollectFragment extends CommFragment {
 
 							// Stays true only if every box is checked, and is also true for an
 							// empty list. The select-all box follows that result.
+							checkedList.set(pos, isChecked);
 							boolean ischeck = true;
-							for (int i = 0; i < checkBoxList.size(); i++) {
-								if (ischeck && checkBoxList.get(i).isChecked()) {
+							for (int i = 0; i < checkedList.size(); i++) {
+								if (ischeck && checkedList.get(i)) {
 									ischeck = true;
 								} else {
 									ischeck = false;
@@ -450,9 +443,8 @@ public class SellerCollectFragment extends CommFragment {
 	public List<String> getIdList() {
 		List<String> shopIdList = new ArrayList<String>();
 		for (int i = 0; i < shopInfoList.size(); i++) {
-			// With select-all checked, every shop is returned. Requires checkBoxList to hold a box
-			// for each shop, or get(i) throws.
-			if (checkBoxList.get(i).isChecked() || mAllCheck.isChecked()) {
+			// With select-all checked, every shop is returned.
+			if (checkedList.get(i) || mAllCheck.isChecked()) {
 				shopIdList.add(shopInfoList.get(i).getShopid());
 			}
 		}

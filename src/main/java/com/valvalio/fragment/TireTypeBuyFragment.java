@@ -69,16 +69,16 @@ public class TireTypeBuyFragment extends CommFragment {
 				.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),
 						mInradiumList.toArray(new String[] {})));
 
-		// Selections start at index 0 so Next works with no wheel movement. An empty list leaves
+		// Selections start at value index 0 so Next works with no wheel movement. An empty list leaves
 		// its selection null.
 		if (mTreadList != null && !mTreadList.isEmpty()) {
-			mTreadSelected = mTreadList.get(0);
+			mTreadSelected = mTreadValueList.get(0);
 		}
 		if (mFlatratioList != null && !mFlatratioList.isEmpty()) {
-			mFlatratioSelected = mFlatratioList.get(0);
+			mFlatratioSelected = mFlatratioValueList.get(0);
 		}
 		if (mInradiumList != null && !mInradiumList.isEmpty()) {
-			mInradiumSelected = mInradiumList.get(0);
+			mInradiumSelected = mInradiumValueList.get(0);
 		}
 	}
 

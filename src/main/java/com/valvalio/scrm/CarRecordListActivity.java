@@ -130,9 +130,10 @@ public class CarRecordListActivity extends UIActivity{
 				Intent intent = new Intent();
 				intent.setClass(CarRecordListActivity.this, CarRecordDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// Positions count the refresh header as row 0, so the data index is one less.
-				bundle.putSerializable("custMaintence", (Serializable) custMaintenceList.get(arg2-1));
-				intent.putExtra("carNum", custMaintenceList.get(arg2-1).getCarNum());
+				// The adapter holds every loaded page and accounts for the refresh header row.
+				CustMaintence custMaintence = (CustMaintence) arg0.getAdapter().getItem(arg2);
+				bundle.putSerializable("custMaintence", (Serializable) custMaintence);
+				intent.putExtra("carNum", custMaintence.getCarNum());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

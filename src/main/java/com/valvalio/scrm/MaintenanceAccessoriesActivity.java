@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.valvalio.adapter.AccessoriesListAdapter;
+import com.valvalio.data.GlobalDataStore;
 import com.valvalio.mapp.HttpAsyncTask;
 import com.valvalio.pulltorefresh.library.PullToRefreshBase;
 import com.valvalio.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.ui.goods.GoodShopListActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.calvaria.mapp.model.req.Ybm9069Request;
 import com.calvaria.mapp.model.rsp.Ybm9069Response;
 
 import java.util.List;
@@ -51,6 +53,7 @@ public class MaintenanceAccessoriesActivity extends UIActivity {
 		setContentView(R.layout.activity_maintenance_accessories);
 		initTitle();
 		initListView();
+		search(0);
 	}
 
 
@@ -123,10 +126,14 @@ public class MaintenanceAccessoriesActivity extends UIActivity {
 
 	/**     
 	 * @Title: search
-	 * @Description: 搜索（暂未实现）
+	 * @Description: 搜索
 	 * @param pagenum    
 	 */
 	private void search(int pagenum) {
+		Ybm9069Request request = new Ybm9069Request();
+		request.setCatId(GlobalDataStore.getCatId());
+		request.setPage(pagenum + "");
+		new CustomerTask(new Ybm9069Response(), this).execute(request, "ybm9069");
 	}
 	
 	/**     
@@ -158,6 +165,7 @@ public class MaintenanceAccessoriesActivity extends UIActivity {
 					accessoriesListAdapter.notifyDataSetChanged();
 				}
 				accessoriesListAdapter = new AccessoriesListAdapter(MaintenanceAccessoriesActivity.this);
+				accessoriesListAdapter.addAll(list);
 			}
 			mListView.setAdapter(accessoriesListAdapter);
 		}
@@ -186,6 +194,7 @@ public class MaintenanceAccessoriesActivity extends UIActivity {
 
 		@Override
 		protected void after(Ybm9069Response object) {
+			putValueToListView(object.getSpuInfos());
 			// Ends the pull-to-refresh indicator whatever the response holds.
 			mListView.onRefreshComplete();
 		}

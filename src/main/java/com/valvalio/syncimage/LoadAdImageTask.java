@@ -46,8 +46,7 @@ public abstract class LoadAdImageTask  extends AsyncTask<List<String>, Void, Dra
     }
 
     /**
-     * after() and closing the progress dialog run only for a non-null result; a failed batch skips
-     * both.
+     * after() runs only for a non-null result; the progress dialog is closed either way.
      */
     @Override
     protected void onPostExecute(Drawable[] result) {
@@ -59,8 +58,8 @@ public abstract class LoadAdImageTask  extends AsyncTask<List<String>, Void, Dra
                 mList.add(result[i]);
             }
             after(mList);
-            DialogUtil.dismissDialog();;
         }
+        DialogUtil.dismissDialog();
     }
 
     /**

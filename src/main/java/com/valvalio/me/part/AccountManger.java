@@ -13,7 +13,7 @@ import com.valvalio.mapp.HttpAsyncTask;
 import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.ToastUtil;
-import com.ant.liao.R;
+import com.valvalio.shwsc.R;
 import com.calvaria.mapp.model.req.Ybm9031Request;
 import com.calvaria.mapp.model.rsp.Ybm9031Response;
 
@@ -40,7 +40,7 @@ public class AccountManger extends UIActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.account_manager);
 		response = (Ybm9031Response) this.getIntent().getSerializableExtra("suibianba");
 		
 		List<Integer> images = new ArrayList<Integer>();

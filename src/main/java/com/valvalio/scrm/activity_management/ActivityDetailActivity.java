@@ -129,6 +129,7 @@ public class ActivityDetailActivity extends UIActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(ActivityDetailActivity.this, EnrollCustomerActivity.class);
 				intent.putExtra("activityId", activity.getActivityId());
+				intent.putExtra("activity", activity);
 				startActivity(intent);
 			}
 		});

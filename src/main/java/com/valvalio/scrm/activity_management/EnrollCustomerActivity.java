@@ -31,10 +31,12 @@ public class EnrollCustomerActivity extends UIActivity {
 	private boolean isPull = false;
 	private boolean isUp = false;
 	private boolean isSelect = false;
+	private String activityId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enroll_customer);
+		activityId = getIntent().getStringExtra("activityId");
 		initTitle();
 		initListView();
 		search(0);
@@ -90,6 +92,8 @@ public class EnrollCustomerActivity extends UIActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new  Intent(EnrollCustomerActivity.this, ActivityDetailActivity.class );
+				intent.putExtra("type", "0");
+				intent.putExtra("activity", getIntent().getSerializableExtra("activity"));
 				startActivity(intent);
 			}
 		});
@@ -103,6 +107,7 @@ public class EnrollCustomerActivity extends UIActivity {
 	private void search(int pagenum) {
 		Ybm9089Request request = new Ybm9089Request();
 		request.setPage(pagenum);
+		request.setActivityId(activityId);
 		new CustomerListTask(new Ybm9089Response(), EnrollCustomerActivity.this).execute(request,
 				"ybm9089");
 	}

@@ -87,6 +87,7 @@ public class DemandPublishActivity extends UIActivity implements
 	private List<String> mShopList;
 	private TextView mShopTextView;
 	private TextView mMarkEt;
+	private String mMarkText;
 	private TextView mTime;
 	private LinearLayout mCusInfoLayout;
 	private LinearLayout mCarTypeLayout;
@@ -472,7 +473,8 @@ public class DemandPublishActivity extends UIActivity implements
 		case REQUEST_MARK:
 			if (resultCode == RESULT_OK) {
 				mMarkEt.setBackgroundResource(R.drawable.btn_requirement2);
-				mMarkEt.setText(data.getStringExtra("data"));
+				mMarkText = data.getStringExtra("data");
+				mMarkEt.setText(mMarkText);
 			}
 			break;
 		default:
@@ -550,8 +552,8 @@ public class DemandPublishActivity extends UIActivity implements
 	 */
 	private String getOtherMsg() {
 		// Each selected item adds one line ending in "\n", always in the order type, invoice,
-		// time, description; with nothing chosen the result is "". For example, type A and time B
-		// give "配件类型：A\n送货时效：B\n".
+		// time, description, then the text returned by DemandPublishDesActivity; with nothing
+		// chosen the result is "". For example, type A and time B give "配件类型：A\n送货时效：B\n".
 		StringBuilder sb = new StringBuilder("");
 		if (mTypeRadio != null) {
 			sb.append("配件类型：" + mTypeRadio.getText() + "\n");
@@ -566,6 +568,9 @@ public class DemandPublishActivity extends UIActivity implements
 		String des = mEditText.getText().toString();
 		if (StringUtils.isNotBlank(des)) {
 			sb.append("其他说明：" + des + "\n");
+		}
+		if (StringUtils.isNotBlank(mMarkText)) {
+			sb.append(mMarkText + "\n");
 		}
 		return sb.toString();
 

@@ -213,7 +213,8 @@ public class DemandShopListActivity extends UIActivity {
             params.setMargins(0, 0, DensityUtil.dip2px(DemandShopListActivity.this, 10), 0);
             params.gravity = Gravity.CENTER_VERTICAL;
             final List<String> props = data.getShopprops();
-            // A null property list adds no icons.
+            // A recycled row drops the icons of its earlier bind; a null property list adds none.
+            holder.imgLayout.removeAllViews();
             if (props != null) {
                 for (int i = 0; i < props.size(); i++) {
                     final ImageView imageview = new ImageView(DemandShopListActivity.this);

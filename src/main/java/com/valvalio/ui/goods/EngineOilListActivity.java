@@ -166,10 +166,10 @@ public class EngineOilListActivity extends UIActivity {
 						request.setGasolinelevel(value_three_selected);
 						request.setModtype(modtype);
 						request.setBattery("");
-						request.setFlatratio("");
+						request.setFlatratio(flatratio);
 						request.setGdsname("");
-						request.setInradium("");
-						request.setTread("");
+						request.setInradium(inradium);
+						request.setTread(tread);
 						request.setSpeedlevel(value_speedlevel_selected);
 						// A filter change always asks for page 0. isSelect makes an empty reply
 						// clear the list with a toast instead of showing the bulk-buy dialog.

@@ -39,8 +39,9 @@ public class GoodListActivity extends UIActivity {
 		setContentView(R.layout.activity_good_list);
 		initTitle();
 		initListView();
-		getIntent().getStringExtra("key");
-		getIntent().getStringExtra("brandid");
+		// The caller's category is not passed, so modtype stays null and the brand narrows the list.
+		new GoodSearchTask(new Ybm9017Response(), this).go(null, null, null, null,
+				getIntent().getStringExtra("brandid"), null, getIntent().getStringExtra("key"));
 		getIntent().getStringExtra("sputype");
 	}
 	
@@ -136,6 +137,7 @@ public class GoodListActivity extends UIActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			SpuInfo data = mData.get(position);
+			holder.name.setText(data.getSpuname());
 			holder.amount.setText(data.getAllCount());
 			holder.comment.setText(data.getAllComments());
 			// A blank image URL starts no load task.

@@ -241,6 +241,7 @@ public class WearingPartsListActivity extends UIActivity {
 				paramMap.put("marketYear", yearId);
 
 				paramMap.put("displacement", displacement);
+				paramMap.put("displacementId", displacementId);
 				request.setParamMap(paramMap);
 				// Marks this request as a filter change, so an empty result clears the list with a
 				// toast instead of showing the no-match dialog.

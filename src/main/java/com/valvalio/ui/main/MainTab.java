@@ -16,6 +16,7 @@ import com.valvalio.fragment.OrderFragment;
 import com.valvalio.framework.business.BusinessApplication;
 import com.valvalio.mapp.ClientUpdateTask;
 import com.valvalio.mapp.HttpAsyncTask;
+import com.valvalio.scrm.main.ScrmFragment;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.Helper;
@@ -120,6 +121,13 @@ public class MainTab extends UIActivity {
 		accountTab.put("content", new MyInfoFragment());
 		accountTab.put("img", R.drawable.icon_tab_4_selector);
 		mMainTabList.add(accountTab);
+
+		// 4: the shop's SCRM tab, behind the login gate above.
+		Map<String, Object> scrmTab = new HashMap<String, Object>();
+		scrmTab.put("title", "SCRM");
+		scrmTab.put("content", new ScrmFragment());
+		scrmTab.put("img", R.drawable.icon_tab_5_selector);
+		mMainTabList.add(scrmTab);
 
 		return mMainTabList;
 	}

@@ -37,8 +37,8 @@ import java.util.List;
 public class AddressListActivity extends UIActivity {
 
 	/**
-	 * Shared by the adapter, the item and delete handlers and the search task. The adapter reads
-	 * this field, not its constructor argument, so each assignment changes what the rows show.
+	 * Shared by the adapter, the item and delete handlers and the search task. The adapter sets
+	 * this field to the list it is given and reads it, so each assignment changes what the rows show.
 	 */
 	private SlideListView mListView;
 	private AddressAdapter mAdapter;
@@ -207,6 +207,7 @@ public class AddressListActivity extends UIActivity {
 	private class AddressAdapter extends BaseAdapter {
 
 		public AddressAdapter(List<BuyerAddr> data) {
+			list = data;
 			if (list == null) {
 				list = new ArrayList<Ybm9023Response.BuyerAddr>();
 			}

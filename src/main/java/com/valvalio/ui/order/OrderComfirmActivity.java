@@ -163,7 +163,7 @@ public class OrderComfirmActivity extends UIActivity {
 				
 				// Flag 0 submits every cart item as one order request; flag 1 is a direct
 				// purchase. isSubmit is set before the request starts, so further taps send
-				// nothing more.
+				// nothing more until the answer comes back without success.
 				if (mFlag == 0 && !isSubmit){
 					isSubmit = true;
 					String[] itemids = new String[mData.size()];
@@ -344,6 +344,12 @@ public class OrderComfirmActivity extends UIActivity {
 		}
 
 		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			isSubmit = header != null && "0000".equals(header.getRespCode());
+		}
+
+		@Override
 		protected void after(final Ybm9025Response response) {
 			DialogUtil.showOkAlertDialog(mContext, "订单提交成功", new DialogInterface.OnClickListener() {
 				@Override
@@ -394,6 +400,12 @@ public class OrderComfirmActivity extends UIActivity {
 
 		public GoodBuyDirectTask(Ybm9024Response t, Context c) {
 			super(t, c);
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			isSubmit = header != null && "0000".equals(header.getRespCode());
 		}
 
 		@Override

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.comm.TitleBar;
@@ -108,7 +107,7 @@ public class ClientUpdate extends UIActivity {
 				mDownloadProgressBar.setMax(mTotalSize);
 				
 				if (conn.getResponseCode() >= 400) {
-					Toast.makeText(this, "连接超时", Toast.LENGTH_SHORT).show();
+					ToastUtil.show("连接超时");
 				} else {
 					if (is != null) {
 						while ((len = is.read(data)) != -1) {

@@ -273,7 +273,6 @@ public class RecordActivity extends UIActivity implements View.OnClickListener {
 		case R.id.cancel:
 			findViewById(R.id.delete_record_layout).setVisibility(View.GONE);
 			findViewById(R.id.recorder_layout2).setVisibility(View.VISIBLE);
-			deleteVoiceFile();		
 			break;
 		case R.id.confirm:
 			mRecorderDelLayout.setVisibility(View.GONE);
@@ -306,7 +305,7 @@ public class RecordActivity extends UIActivity implements View.OnClickListener {
 	 *   删除录音文件
 	 */
 	private void deleteVoiceFile(){
-		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sound_recorder/voice_submit.mp3");
+		File file = mVoiceTempFile;
 		   if (file.exists()) 
 			   file.delete();
 	}

@@ -2,6 +2,7 @@ package com.calvaria.mapp.model.rsp;
 
 import com.calvaria.mapp.model.TSBody;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** 
@@ -27,7 +28,7 @@ public class Ybm9041Response extends TSBody {
 		this.catPropList = catPropList;
 	}
 	
-	public static class CatInfo{
+	public static class CatInfo implements Serializable{
 		/**
 		 * The display order is a String, and sorting it as text puts "10" before "9", so parse it
 		 * to a number before ordering. The same holds for the disorder fields of BrandInfo and
@@ -73,7 +74,7 @@ public class Ybm9041Response extends TSBody {
 			this.brandList = brandList;
 		}
 	}
-	public static class BrandInfo{
+	public static class BrandInfo implements Serializable{
 		private String status;
 		private String brandname;
 		private String brandid;
@@ -111,7 +112,7 @@ public class Ybm9041Response extends TSBody {
 		}
 		
 	}
-	public static class SpuTypeInfo{
+	public static class SpuTypeInfo implements Serializable{
 		private String sputype;
 		private String modename;
 		private String disorder;
