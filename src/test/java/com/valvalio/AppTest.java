@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.valvalio.data.GlobalDataStore;
+import com.valvalio.framework.net.JsonService;
 import com.valvalio.standin.StandInServer;
+
+import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,24 @@ public abstract class AppTest {
 			}
 		}
 		return server;
+	}
+
+	/** App-wide static state outlives a test: every test starts logged out. */
+	@Before
+	public void loggedOut() {
+		JsonService.setHttpSessionId("");
+		GlobalDataStore.setLoginName(null);
+		GlobalDataStore.setUserType(null);
+		GlobalDataStore.setmDetailField(null);
+	}
+
+	/** A session for an account of the stand-in, set in the app as Login sets it (Login has its own test). */
+	protected static void loginAs(String loginName) {
+		String session = server().newId("SESSION");
+		server().sessions.put(session, loginName);
+		JsonService.setHttpSessionId(session);
+		GlobalDataStore.setLoginName(loginName);
+		GlobalDataStore.setUserType(server().row("accounts", "loginName", loginName).path("usertype").asText());
 	}
 
 	/** Idles the main looper until the condition holds (AsyncTasks run on real threads). */

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had. A small HTTP server on 127.0.0.1 that
  * speaks the app's own protocol (form field "msg" = JSON of TSDatapackage, answer {header, body})
  * with the app's model classes, keeping its state in memory and computing every answer from the
- * requests it got and its seed data (stubs/server/seed.json). Test scope only: the app never ships it.
+ * requests it got and its seed data (stubs/server/seed/*.json, one file per area, merged). Test scope only: the app never ships it.
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.valvalio.standin.StandInServer -Dexec.args=8089
  */
@@ -18,8 +18,13 @@ import com.valvalio.ts.mapp.model.core.IBody;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.codehaus.jackson.type.TypeReference;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -31,12 +36,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -91,18 +99,79 @@ public class StandInServer {
 	/** The client versions ybm9063 answers with; a run may change them. */
 	public volatile String lastVersion, compatibleVersion;
 	private final Map<String, Handler> handlers = new HashMap<>();
+	private final Map<String, ArrayNode> tables = new HashMap<>();
+	private long ids = 1000;
 	private String updateUrl;
+	private final Map<String, String> images = new HashMap<>();
 	private final Path files;
 	private HttpServer http;
 	private int port;
 
 	public StandInServer() throws IOException {
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		seed = mapper.readTree(new File(System.getProperty("standin.seed", "stubs/server/seed.json")));
+		ObjectNode all = mapper.createObjectNode();
+		File[] parts = new File(System.getProperty("standin.seed", "stubs/server/seed")).listFiles();
+		Arrays.sort(parts);
+		for (File part : parts) {
+			all.putAll((ObjectNode) mapper.readTree(part));
+		}
+		seed = all;
 		files = Files.createTempDirectory("standin-files");
 		lastVersion = seed.path("version").path("lastVersion").getTextValue();
 		compatibleVersion = seed.path("version").path("compatibleVersion").getTextValue();
 		Core.register(this);
+		Account.register(this);
+		Goods.register(this);
+		Orders.register(this);
+		MyInfo.register(this);
+		Demand.register(this);
+		Scrm.register(this);
+		Marketing.register(this);
+	}
+
+	/** A table of the in-memory state, as rows of JSON objects; starts from the seed's array of that name. */
+	public synchronized ArrayNode table(String name) {
+		ArrayNode t = tables.get(name);
+		if (t == null) {
+			try {
+				t = seed.has(name) ? (ArrayNode) mapper.readTree(seed.get(name).toString()) : mapper.createArrayNode();
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			tables.put(name, t);
+		}
+		return t;
+	}
+
+	/** The rows of a table whose field equals the value. */
+	public synchronized List<ObjectNode> rows(String table, String field, String value) {
+		List<ObjectNode> found = new ArrayList<>();
+		for (JsonNode row : table(table)) {
+			if (value != null && value.equals(row.path(field).asText())) {
+				found.add((ObjectNode) row);
+			}
+		}
+		return found;
+	}
+
+	/** The first such row, or null. */
+	public ObjectNode row(String table, String field, String value) {
+		List<ObjectNode> found = rows(table, field, value);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Converts a row (or any JSON) to one of the app's plain model types. */
+	public <T> T convert(JsonNode node, Class<T> type) {
+		try {
+			return mapper.readValue(node, type);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A new id for a table's rows, unique within this server. */
+	public synchronized String newId(String prefix) {
+		return prefix + (++ids);
 	}
 
 	public void on(String bizCode, Handler handler) {
@@ -137,6 +206,26 @@ public class StandInServer {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A small solid PNG served for the key (a picture the seed names), the same URL each time. */
+	public synchronized String image(String key) {
+		String url = images.get(key);
+		if (url == null) {
+			BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics g = img.getGraphics();
+			g.setColor(new Color(key.hashCode() & 0xffffff));
+			g.fillRect(0, 0, 64, 64);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(img, "png", png);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			url = storeFile(key.replaceAll("\\W", "_") + ".png", png.toByteArray());
+			images.put(key, url);
+		}
+		return url;
 	}
 
 	/** The update package ybm9063 names, served with its length. */

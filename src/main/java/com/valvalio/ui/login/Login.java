@@ -61,7 +61,7 @@ public class Login extends UIActivity implements View.OnClickListener {
 
 		mUserConfig = new UserConfig(this);
 
-		mUserConfig.set("SERVICE_LOCATION", InfoSet.SERVICE);
+		mUserConfig.set("SERVICE_LOCATION", JsonService.SERVICE_LOCATION);
 
 		mTitleBar = (TitleBar) findViewById(R.id.title_bar);
 
