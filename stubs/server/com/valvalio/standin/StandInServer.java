@@ -4,7 +4,7 @@
  * with the app's model classes, keeping its state in memory and computing every answer from the
  * requests it got and its seed data (stubs/server/seed/*.json, one file per area, merged). Test scope only: the app never ships it.
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test
- *        -Dexec.mainClass=com.valvalio.standin.StandInServer -Dexec.args=8089
+ *        -Dexec.mainClass=com.valvalio.standin.StandInServer -Dstandin.port=8089
  */
 package com.valvalio.standin;
 
@@ -258,6 +258,7 @@ public class StandInServer {
 			return;
 		}
 		byte[] data = Files.readAllBytes(p);
+		ex.getResponseHeaders().set("Content-Type", p.toString().endsWith(".png") ? "image/png" : "application/octet-stream");
 		ex.sendResponseHeaders(200, data.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(data);
@@ -329,6 +330,6 @@ public class StandInServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+		new StandInServer().start(Integer.getInteger("standin.port", 8089));
 	}
 }

@@ -1,8 +1,11 @@
 package com.valvalio.barcode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -32,6 +35,7 @@ public abstract class CaptureActivity extends Activity {
 	private SurfaceHolder mHolder;
 	private boolean mHasSurface;
 	private boolean mDecoded;
+	private boolean mAskedPermission;
 	private View mViewfinderView;
 	private View mPromptView;
 	private MultiFormatReader mReader = new MultiFormatReader();
@@ -54,6 +58,14 @@ public abstract class CaptureActivity extends Activity {
 		mHolder.addCallback(mSurfaceCallback);
 		mDecoded = false;
 		showScanning(true);
+		// 6.0 起需运行时授予摄像头权限；授权框关闭后界面会再次 onResume
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (!mAskedPermission) {
+				mAskedPermission = true;
+				requestPermissions(new String[] { Manifest.permission.CAMERA }, 0);
+			}
+			return;
+		}
 		openCamera();
 	}
 

@@ -39,10 +39,9 @@ public class GoodListActivity extends UIActivity {
 		setContentView(R.layout.activity_good_list);
 		initTitle();
 		initListView();
-		// The caller's category is not passed, so modtype stays null and the brand narrows the list.
+		// The caller's category is not passed, so modtype stays null and the brand and series narrow the list.
 		new GoodSearchTask(new Ybm9017Response(), this).go(null, null, null, null,
-				getIntent().getStringExtra("brandid"), null, getIntent().getStringExtra("key"));
-		getIntent().getStringExtra("sputype");
+				getIntent().getStringExtra("brandid"), getIntent().getStringExtra("sputype"), null, getIntent().getStringExtra("key"));
 	}
 	
 	
@@ -83,13 +82,14 @@ public class GoodListActivity extends UIActivity {
 		 * Every argument is passed to the request unchanged, blank or null included, and sent
 		 * under the "ybm9017" code.
 		 */
-		public void go(String modtype, String tread, String flatratio, String inradium, String brandid, String battery, String gdsname) {
+		public void go(String modtype, String tread, String flatratio, String inradium, String brandid, String sputype, String battery, String gdsname) {
 			Ybm9017Request request = new Ybm9017Request();
 			request.setModtype(modtype);
 			request.setTread(tread);
 			request.setFlatratio(flatratio);
 			request.setInradium(inradium);
 			request.setBrandid(brandid);
+			request.setSputype(sputype);
 			request.setBattery(battery);
 			request.setGdsname(gdsname);
 			execute(request, "ybm9017");

@@ -18,6 +18,7 @@ public class Ybm9017Request extends TSBody {
 	
 	private String tread;
 	private String modtype;
+	private String sputype;
 	
 	public String getModtype() {
 		return modtype;
@@ -84,6 +85,13 @@ public class Ybm9017Request extends TSBody {
 	}
 	public void setSales(String sales) {
 		this.sales = sales;
+	}
+
+	public String getSputype() {
+		return sputype;
+	}
+	public void setSputype(String sputype) {
+		this.sputype = sputype;
 	}
 
 	public String getPage() {

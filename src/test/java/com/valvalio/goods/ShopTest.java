@@ -1,0 +1,123 @@
+package com.valvalio.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calvaria.mapp.model.rsp.Ybm9058Response;
+import com.valvalio.me.part.SellerIntroduce;
+import com.valvalio.pulltorefresh.library.PullToRefreshListView;
+import com.valvalio.shwsc.R;
+import com.valvalio.ui.comm.TitleBar;
+import com.valvalio.ui.goods.GoodDetailsActivity;
+import com.valvalio.ui.goods.GoodSearchActivity;
+import com.valvalio.ui.goods.GoodShopListActivity;
+import com.valvalio.ui.login.Login;
+
+import org.codehaus.jackson.JsonNode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends GoodsTest {
+
+	static Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Job 6: a product's shops with their prices, then one shop's offer whose amount is bounded by its stock. */
+	@Test
+	public void productShopsThenDetailBoundedByStock() {
+		GoodShopListActivity shops = Robolectric.buildActivity(GoodShopListActivity.class, intent(GoodShopListActivity.class).putExtra("spuid", "P001")).setup().get();
+		PullToRefreshListView list = shops.findViewById(R.id.pull_refresh_listview);
+		waitRows(list, 2);
+		assertEquals("米其林", text(shops, R.id.brand_textview));
+		tapRow(list, 1);
+		Intent next = shadowOf(shops).getNextStartedActivity();
+		assertEquals("K002", next.getStringExtra("skuid"));
+		assertEquals("535.00", next.getStringExtra("price"));
+
+		GoodDetailsActivity detail = Robolectric.buildActivity(GoodDetailsActivity.class, next).setup().get();
+		waitFor(() -> "8".equals(text(detail, R.id.stock_textview)));
+		assertEquals("杭州滤清器总汇", text(detail, R.id.shop_name_textview));
+		((EditText) detail.findViewById(R.id.amount_edittext)).setText("9");
+		assertEquals("8", text(detail, R.id.amount_edittext));
+		assertEquals("购买商品数不能多于8", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 7: adding to the cart needs a login, then stores the offer and amount in the user's cart. */
+	@Test
+	public void addToCartNeedsLoginAndStoresItem() {
+		Intent open = intent(GoodDetailsActivity.class).putExtra("skuid", "K001").putExtra("shopid", "S001").putExtra("price", "520.00");
+		GoodDetailsActivity guest = Robolectric.buildActivity(GoodDetailsActivity.class, open).setup().get();
+		waitFor(() -> "20".equals(text(guest, R.id.stock_textview)));
+		onTop(guest);
+		guest.findViewById(R.id.cart_button).performClick();
+		waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
+		assertEquals(Login.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, server().rows("carts", "skuid", "K001").size());
+
+		loginAs("13800000001");
+		GoodDetailsActivity detail = Robolectric.buildActivity(GoodDetailsActivity.class, open).setup().get();
+		waitFor(() -> "20".equals(text(detail, R.id.stock_textview)));
+		((EditText) detail.findViewById(R.id.amount_edittext)).setText("2");
+		detail.findViewById(R.id.cart_button).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		JsonNode item = server().row("carts", "skuid", "K001");
+		assertEquals("13800000001", item.path("buyer").asText());
+		assertEquals("2", item.path("amount").asText());
+	}
+
+	/** Job 8: the shop's introduction, and its heart adds it to the user's favourites and takes it out again. */
+	@Test
+	public void shopIntroductionAndFavourite() {
+		loginAs("13800000001");
+		SellerIntroduce shop = Robolectric.buildActivity(SellerIntroduce.class,
+				intent(SellerIntroduce.class).putExtra("shopid", "S002").putExtra("shopname", "瑞安油品批发部")).setup().get();
+		waitFor(() -> "瑞安油品".equals(text(shop, R.id.name_textview)));
+		assertEquals("150单", text(shop, R.id.amount_textview));
+		TitleBar bar = shop.findViewById(R.id.title_bar);
+		assertEquals("0", bar.getRightButtonView().getTag());
+
+		bar.getRightButtonView().performClick();
+		waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("S002", server().row("favorites", "buyer", "13800000001").path("shopid").asText());
+		bar.getRightButtonView().performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server().row("favorites", "buyer", "13800000001"));
+	}
+
+	/** Job 9: shop search by name, sorted by order count on request; a name no shop has empties the list. */
+	@Test
+	public void shopSearchByNameAndSortOrder() {
+		GoodSearchActivity search = Robolectric.buildActivity(GoodSearchActivity.class).setup().get();
+		PullToRefreshListView list = search.findViewById(R.id.pull_refresh_listview);
+		waitRows(list, 4);
+		((Spinner) search.findViewById(R.id.sort_spinner)).setSelection(2); // 订单数
+		waitFor(() -> "S004".equals(((Ybm9058Response.ShopInfo) rows(list).getItem(0)).getShopid()));
+
+		((EditText) search.findViewById(R.id.search_edittext)).setText("杭州");
+		search.findViewById(R.id.search_button).performClick();
+		waitRows(list, 2);
+		((EditText) search.findViewById(R.id.search_edittext)).setText("上海");
+		search.findViewById(R.id.search_button).performClick();
+		waitFor(() -> count(list) == 0);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_search_none), ShadowToast.getTextOfLatestToast());
+	}
+}

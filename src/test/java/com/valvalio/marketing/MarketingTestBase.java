@@ -1,0 +1,85 @@
+package com.valvalio.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.calvaria.mapp.model.TSDatapackage;
+import com.calvaria.mapp.model.TSHeader;
+import com.calvaria.mapp.model.req.Ybm9030Request;
+import com.calvaria.mapp.model.rsp.Ybm9030Response;
+import com.valvalio.AppTest;
+import com.valvalio.data.GlobalDataStore;
+import com.valvalio.framework.net.JsonService;
+import com.valvalio.mapp.JsonResponse;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+/** Shared by the marketing tests: a logged-in shop with its profile, pictures, the date picker, next screens. */
+abstract class MarketingTestBase extends AppTest {
+
+	/** A session for the shop plus its profile (ybm9030), as Login keeps it after logging in. */
+	static void loginShop(String loginName) throws Exception {
+		loginAs(loginName);
+		TSHeader header = new TSHeader();
+		header.setBizCode("ybm9030");
+		String msg = new ObjectMapper().writeValueAsString(new TSDatapackage(header, new Ybm9030Request()));
+		JsonResponse rsp = new JsonResponse();
+		rsp.parse(new JsonService().post(msg, "ybm9030"));
+		assertEquals("0000", rsp.getHeader().getRespCode());
+		GlobalDataStore.setmDetailField((Ybm9030Response) rsp.getBody());
+	}
+
+	/** A small picture file, as the gallery would hand one over in "path_list". */
+	static Intent pictures(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(file.getPath());
+		return new Intent().putStringArrayListExtra("path_list", paths);
+	}
+
+	/** Taps a date field and sets the date in the picker it opens. */
+	static void pickDate(Activity activity, int fieldId, LocalDate date) {
+		activity.findViewById(fieldId).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+	}
+
+	/** The next screen the activity started, waiting for it (some open after a request). */
+	static Intent next(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertNotNull(next[0]);
+		return next[0];
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The requests of one kind the server answered so far. */
+	static long answered(String line) {
+		synchronized (server().log) {
+			return server().log.stream().filter(l -> l.startsWith(line)).count();
+		}
+	}
+}

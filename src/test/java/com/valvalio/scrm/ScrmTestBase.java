@@ -1,0 +1,101 @@
+package com.valvalio.scrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvaria.mapp.model.TSDatapackage;
+import com.calvaria.mapp.model.TSHeader;
+import com.calvaria.mapp.model.req.Ybm9078Request;
+import com.calvaria.mapp.model.rsp.Ybm9078Response;
+import com.valvalio.AppTest;
+import com.valvalio.framework.net.JsonService;
+import com.valvalio.mapp.JsonResponse;
+import com.valvalio.pulltorefresh.library.PullToRefreshListView;
+import com.valvalio.shwsc.R;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Shared by the SCRM tests: the shop 13800000001 logged in, its customers, lists and next screens. */
+abstract class ScrmTestBase extends AppTest {
+
+	@Before
+	public void shop() {
+		loginAs("13800000001");
+	}
+
+	/** The customer with this phone as the search screens hand it on (ybm9078). */
+	static Ybm9078Response.Customer customer(String phone) throws Exception {
+		Ybm9078Request req = new Ybm9078Request();
+		req.setLinkNum(phone);
+		TSHeader header = new TSHeader();
+		header.setBizCode("ybm9078");
+		JsonResponse rsp = new JsonResponse();
+		rsp.parse(new JsonService().post(new ObjectMapper().writeValueAsString(new TSDatapackage(header, req)), "ybm9078"));
+		assertEquals("0000", rsp.getHeader().getRespCode());
+		return ((Ybm9078Response) rsp.getBody()).getCusts().get(0);
+	}
+
+	/** Types into the search box and taps the search button. */
+	static void search(Activity activity, String text) {
+		((EditText) activity.findViewById(R.id.search_edittext)).setText(text);
+		activity.findViewById(R.id.search_button).performClick();
+	}
+
+	/** The pull list's adapter once it holds that many data rows (header and footer rows come first and last). */
+	static ListAdapter rows(Activity activity, int count) {
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+		return list.getAdapter();
+	}
+
+	/** Taps data row i of the pull list. */
+	static void clickRow(Activity activity, int i) {
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
+		list.performItemClick(null, list.getHeaderViewsCount() + i, 0);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** A small picture file, as the gallery or camera hands one over in "path_list". */
+	static Intent picture(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(file.getPath());
+		return new Intent().putStringArrayListExtra("path_list", paths);
+	}
+
+	/** The next screen the activity started, waiting for it (some open after a request). */
+	static Intent next(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertNotNull(next[0]);
+		return next[0];
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
