@@ -2,6 +2,8 @@ package com.valvalio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valvalio.data.GlobalDataStore;
@@ -9,6 +11,7 @@ import com.valvalio.framework.net.JsonService;
 import com.valvalio.standin.StandInServer;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +46,17 @@ public abstract class AppTest {
 		JsonService.setHttpSessionId(session);
 		GlobalDataStore.setLoginName(loginName);
 		GlobalDataStore.setUserType(server().row("accounts", "loginName", loginName).path("usertype").asText());
+	}
+
+	/** The next screen the activity started, waiting for it (some open after a request). */
+	protected static Intent next(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Idles the main looper until the condition holds (AsyncTasks run on real threads). */

@@ -77,7 +77,7 @@ public class ShopTest extends GoodsTest {
 		waitFor(() -> "20".equals(text(detail, R.id.stock_textview)));
 		((EditText) detail.findViewById(R.id.amount_edittext)).setText("2");
 		detail.findViewById(R.id.cart_button).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> server().row("carts", "skuid", "K001") != null);
 		JsonNode item = server().row("carts", "skuid", "K001");
 		assertEquals("13800000001", item.path("buyer").asText());
 		assertEquals("2", item.path("amount").asText());

@@ -1,7 +1,6 @@
 package com.valvalio.marketing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.valvalio.framework.net.JsonService;
 import com.valvalio.mapp.JsonResponse;
 
 import org.codehaus.jackson.map.ObjectMapper;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,18 +60,6 @@ abstract class MarketingTestBase extends AppTest {
 		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(activity.getMainLooper()).idle();
-	}
-
-	/** The next screen the activity started, waiting for it (some open after a request). */
-	static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertNotNull(next[0]);
-		return next[0];
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The requests of one kind the server answered so far. */

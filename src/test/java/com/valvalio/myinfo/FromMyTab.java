@@ -1,9 +1,7 @@
 package com.valvalio.myinfo;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.valvalio.AppTest;
@@ -29,17 +27,5 @@ abstract class FromMyTab extends AppTest {
 	static Intent clickOn(MainTab main, int id) {
 		main.findViewById(id).performClick();
 		return next(main);
-	}
-
-	/** The next activity the screen started, waiting for it (some open after a request). */
-	static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertNotNull(next[0]);
-		return next[0];
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

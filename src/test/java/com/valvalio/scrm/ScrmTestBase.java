@@ -1,8 +1,6 @@
 package com.valvalio.scrm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +23,6 @@ import com.valvalio.shwsc.R;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -85,17 +82,5 @@ abstract class ScrmTestBase extends AppTest {
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(file.getPath());
 		return new Intent().putStringArrayListExtra("path_list", paths);
-	}
-
-	/** The next screen the activity started, waiting for it (some open after a request). */
-	static Intent next(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertNotNull(next[0]);
-		return next[0];
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }
