@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvalio.me.part.SellerCollect;
 import com.valvalio.photo.ChoosePhotos;
 import com.valvalio.photo.PhotoTypeDialog;
+import com.valvalio.pulltorefresh.library.PullToRefreshListView;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.demand.DemandPublishActivity;
 import com.valvalio.ui.demand.DemandPublishDesActivity;
@@ -24,6 +28,8 @@ import com.valvalio.ui.main.MainTab;
 import com.valvalio.ui.soundrecorder.RecordActivity;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,6 +140,44 @@ public class PublishDemandTest extends DemandFixture {
 		assertFalse("the take is deleted", take.exists());
 		assertTrue("the attached note stays", submitted.exists());
 		assertEquals("first", new String(Files.readAllBytes(submitted.toPath())));
+	}
+
+	/** store_button opens SellerCollect in pick mode: the two favourite shops checked there come back as "ids". */
+	@Test
+	public void pickedFavouriteShopsReturnTheirIds() {
+		loginAs("13800000001");
+		dropFavourites("13800000001"); // others' tests may leave some
+		ArrayNode favorites = server().table("favorites");
+		for (String shop : new String[] { "S001", "S002", "S003" }) {
+			ObjectNode row = favorites.addObject();
+			row.put("buyer", "13800000001");
+			row.put("shopid", shop);
+		}
+		try {
+			DemandPublishActivity publish = Robolectric.buildActivity(DemandPublishActivity.class).setup().get();
+			publish.findViewById(R.id.store_button).performClick();
+			Intent toShops = shadowOf(publish).getNextStartedActivityForResult().intent;
+			SellerCollect collect = Robolectric.buildActivity(SellerCollect.class, toShops).setup().get();
+			ListView rows = ((PullToRefreshListView) collect.findViewById(R.id.pull_refresh_listview)).getRefreshableView();
+			waitFor(() -> rows.getAdapter() != null);
+			assertEquals(3 + 2, rows.getAdapter().getCount()); // the pull header and footer besides the shops
+			((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.check_box)).setChecked(true);
+			((CheckBox) rows.getAdapter().getView(3, null, rows).findViewById(R.id.check_box)).setChecked(true);
+			collect.findViewById(R.id.right_button).performClick();
+			assertEquals(Activity.RESULT_OK, shadowOf(collect).getResultCode());
+			assertEquals(Arrays.asList("S001", "S003"), shadowOf(collect).getResultIntent().getStringArrayListExtra("ids"));
+		} finally {
+			dropFavourites("13800000001");
+		}
+	}
+
+	private static void dropFavourites(String buyer) {
+		ArrayNode favorites = server().table("favorites");
+		for (int i = favorites.size() - 1; i >= 0; i--) {
+			if (buyer.equals(favorites.get(i).path("buyer").asText())) {
+				favorites.remove(i);
+			}
+		}
 	}
 
 	/** Taps the voice icon, records a take (the file the microphone would write) and submits it. */

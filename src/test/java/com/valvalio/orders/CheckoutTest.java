@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvaria.mapp.model.rsp.Ybm9022Response;
@@ -15,9 +16,11 @@ import com.calvaria.mapp.model.rsp.Ybm9067Response;
 import com.valvalio.comm.CartListView;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.main.MainTab;
+import com.valvalio.ui.myinfo.AddressListActivity;
 import com.valvalio.ui.order.OrderComfirmActivity;
 import com.valvalio.ui.order.PayMethodActivity;
 
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,49 @@ public class CheckoutTest extends OrderScreens {
 		confirm.findViewById(R.id.submit_button).performClick();
 		okDialog("订单提交成功");
 		assertEquals(1, server().rows("orders", "buyer", BUYER).size());
+	}
+
+	/** The address row opens AddressListActivity in pick mode; the non-default address tapped there is shown on the confirmation. */
+	@Test
+	public void changeAddressThroughPicker() {
+		ObjectNode other = server().table("addresses").addObject();
+		other.put("receivecode", server().newId("A"));
+		other.put("buyer", BUYER);
+		other.put("contactname", "李师傅");
+		other.put("contactphone", "13900000009");
+		other.put("provincecode", "330000");
+		other.put("citycode", "330300");
+		other.put("countrycode", "330302");
+		other.put("chnladdress", "五马街8号");
+		other.put("postcode", "325000");
+		other.put("usingflag", "0");
+		try {
+			cartLine("K001", 1);
+			mainTab();
+			OrderComfirmActivity confirm = Robolectric.buildActivity(OrderComfirmActivity.class, fromCart()).setup().get();
+			TextView name = confirm.findViewById(R.id.receive_name_textview);
+			waitFor(() -> "王老板".equals(name.getText().toString()));
+			confirm.findViewById(R.id.receive_address_layout).performClick();
+			Intent toPicker = shadowOf(confirm).getNextStartedActivityForResult().intent;
+			assertEquals(1, toPicker.getIntExtra("flag", 0));
+
+			AddressListActivity picker = Robolectric.buildActivity(AddressListActivity.class, toPicker).setup().get();
+			ListView rows = picker.findViewById(R.id.listview);
+			assertEquals(2, rows.getAdapter().getCount()); // the default first, as the confirmation sorted them
+			rows.performItemClick(null, 1, 1);
+			assertTrue(picker.isFinishing());
+			shadowOf(confirm).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+			assertEquals("李师傅", name.getText().toString());
+			assertEquals("13900000009", ((TextView) confirm.findViewById(R.id.phone_textview)).getText().toString());
+			assertEquals("浙江省温州市鹿城区五马街8号", ((TextView) confirm.findViewById(R.id.receive_address_textview)).getText().toString());
+		} finally {
+			ArrayNode table = server().table("addresses");
+			for (int i = table.size() - 1; i >= 0; i--) {
+				if (table.get(i) == other) {
+					table.remove(i);
+				}
+			}
+		}
 	}
 
 	/** Harmless mistake: a buyer with no address is told to choose one, and nothing is sent. */

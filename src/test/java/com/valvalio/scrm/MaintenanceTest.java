@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.calvaria.mapp.model.rsp.Ybm9084Response;
 import com.valvalio.photo.AddPhotoView;
+import com.valvalio.pulltorefresh.library.PullToRefreshListView;
 import com.valvalio.scrm.customer_management.CarRecordDetailListActivity;
 import com.valvalio.scrm.customer_management.CustomerDataActivity;
 import com.valvalio.scrm.customer_management.MaintenanceInputActivity;
@@ -20,6 +24,7 @@ import com.valvalio.ui.comm.ImageViewPagerActivity;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,5 +99,52 @@ public class MaintenanceTest extends ScrmTestBase {
 		String[] urls = pager.getStringArrayExtra("urls");
 		assertEquals(2, urls.length);
 		assertEquals(server().image("part-filter"), urls[0]);
+	}
+
+	/** Record search: a pull up loads the second page; its row opens its own record (the slip read the last page by position). */
+	@Test
+	public void secondPageRowOpensItsRecord() {
+		ArrayNode table = server().table("maintenance");
+		for (int day = 1; day <= 21; day++) {
+			ObjectNode m = table.addObject();
+			m.put("id", 900 + day);
+			m.put("carId", 1);
+			m.put("customerId", "C1");
+			m.put("owner", "13800000001");
+			m.put("carNum", "浙C99999");
+			m.put("linkNum", "13900000011");
+			m.put("maintenItem", "01");
+			m.put("maintenTimeStr", String.format("2020-01-%02d", day));
+			m.put("mileage", 1000 * day);
+			m.put("fee", "50");
+			m.put("remark", "记录" + day);
+			m.putArray("parts");
+		}
+		try {
+			CarRecordListActivity search = open(CarRecordListActivity.class, new Intent());
+			rows(search, 20); // the first load: every record of the shop
+			search(search, "浙C99999");
+			PullToRefreshListView pull = search.findViewById(R.id.pull_refresh_listview);
+			ListView list = pull.getRefreshableView();
+			waitFor(() -> "记录21".equals(((Ybm9084Response.CustMaintence) list.getAdapter().getItem(1)).getRemark()));
+			list.setSelection(list.getCount() - 2); // the last record row (the pull footer is not selectable)
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 1000 }, { MotionEvent.ACTION_MOVE, 900 },
+					{ MotionEvent.ACTION_MOVE, 0 }, { MotionEvent.ACTION_UP, 0 } }) {
+				pull.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+			}
+			rows(search, 21);
+			clickRow(search, 20);
+			CarRecordDetailActivity detail = open(CarRecordDetailActivity.class, next(search));
+			assertEquals("记录1", text(detail.getWindow().getDecorView(), R.id.backup_tv));
+		} finally {
+			for (int i = table.size() - 1; i >= 0; i--) {
+				if ("浙C99999".equals(table.get(i).path("carNum").asText())) {
+					table.remove(i);
+				}
+			}
+		}
 	}
 }
