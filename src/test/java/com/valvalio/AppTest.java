@@ -3,8 +3,14 @@ package com.valvalio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valvalio.data.GlobalDataStore;
 import com.valvalio.framework.net.JsonService;
@@ -12,7 +18,12 @@ import com.valvalio.standin.StandInServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: one stand-in server on 127.0.0.1 and a wait that idles the main looper. */
@@ -57,6 +68,40 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The server's log lines that start so (e.g. "ybm9071 -> "), counted. */
+	protected static long answered(String prefix) {
+		synchronized (server().log) {
+			return server().log.stream().filter(l -> l.startsWith(prefix)).count();
+		}
+	}
+
+	/** The device reports this component as the top of the app's task (HttpAsyncTask asks it on "0001"). */
+	protected static void topOfTask(Activity activity, Class<?> top) {
+		ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+		info.topActivity = new ComponentName(activity, top);
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(info));
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A small picture file, as the gallery or camera hands one over in "path_list". */
+	protected static Intent picture(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(file.getPath());
+		return new Intent().putStringArrayListExtra("path_list", paths);
 	}
 
 	/** Idles the main looper until the condition holds (AsyncTasks run on real threads). */

@@ -7,6 +7,8 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.blank;
+
 import com.calvaria.mapp.model.req.Ybm9001Request;
 import com.calvaria.mapp.model.req.Ybm9003Request;
 import com.calvaria.mapp.model.req.Ybm9004Request;
@@ -23,12 +25,10 @@ import com.calvaria.mapp.model.rsp.Ybm9009Response;
 import com.calvaria.mapp.model.rsp.Ybm9010Response;
 import com.calvaria.mapp.model.rsp.Ybm9030Response;
 import com.calvaria.mapp.model.rsp.Ybm9059Response;
+import com.valvalio.util.Helper;
 
 import org.codehaus.jackson.node.ObjectNode;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class Account {
 		s.on("ybm9001", call -> {
 			Ybm9001Request req = call.req();
 			String name = trim(req.getUsercode());
-			if (name.isEmpty() || isBlank(req.getPwd())) {
+			if (name.isEmpty() || blank(req.getPwd())) {
 				throw new StandInServer.Refusal("请输入用户名和密码");
 			}
 			ObjectNode account = s.row("accounts", "loginName", name);
@@ -91,10 +91,10 @@ public class Account {
 			}
 			ObjectNode account = s.row("accounts", "loginName", user);
 			// The client sends both passwords in plain text here (md5 everywhere else).
-			if (!account.path("pwd").asText().equals(md5(trim(req.getOldPasscode())))) {
+			if (!account.path("pwd").asText().equals(Helper.md5(trim(req.getOldPasscode())))) {
 				throw new StandInServer.Refusal("原密码不正确");
 			}
-			account.put("pwd", md5(trim(req.getNewPasscode())));
+			account.put("pwd", Helper.md5(trim(req.getNewPasscode())));
 			account.put("changePwdFlag", "false");
 			return new Ybm9003Response();
 		});
@@ -136,7 +136,7 @@ public class Account {
 		s.on("ybm9014", call -> {
 			Ybm9014Request req = call.req();
 			String phone = trim(req.getUserCode());
-			if (isBlank(req.getNewpwd())) {
+			if (blank(req.getNewpwd())) {
 				throw new StandInServer.Refusal("请输入新密码");
 			}
 			ObjectNode row = checkCode(s, phone, trim(req.getCheckcode()), "2");
@@ -152,7 +152,7 @@ public class Account {
 		s.on("ybm9059", call -> {
 			Ybm9059Request req = call.req();
 			String name = trim(req.getUserloginname());
-			if (name.isEmpty() || isBlank(req.getPassword())) {
+			if (name.isEmpty() || blank(req.getPassword())) {
 				throw new StandInServer.Refusal("请输入用户名和密码");
 			}
 			if (s.row("accounts", "loginName", name) != null) {
@@ -172,7 +172,7 @@ public class Account {
 			Ybm9010Request req = call.req();
 			String type = trim(req.getSubmitType());
 			String phone = trim(req.getUsercode());
-			if (isBlank(req.getUsername())) {
+			if (blank(req.getUsername())) {
 				throw new StandInServer.Refusal("请输入商户全称");
 			}
 			ObjectNode shop;
@@ -215,7 +215,7 @@ public class Account {
 				// The shop owner logs in with the registration phone and a first password the server
 				// assigns; changePwdFlag makes the app ask for a new one at the first login.
 				String pwd = String.format("%06d", RANDOM.nextInt(1000000));
-				ObjectNode account = newAccount(s, phone, md5(pwd), "2");
+				ObjectNode account = newAccount(s, phone, Helper.md5(pwd), "2");
 				account.put("name", shop.path("username").asText());
 				account.put("address", shop.path("address").asText());
 				account.put("lbs", shop.path("lbs").asText());
@@ -254,14 +254,6 @@ public class Account {
 		return shop == null ? null : shop.path("firstPwd").getTextValue();
 	}
 
-	public static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	private static ObjectNode checkCode(StandInServer s, String phone, String code, String type)
 			throws StandInServer.Refusal {
@@ -301,7 +293,4 @@ public class Account {
 		return text == null ? "" : text.trim();
 	}
 
-	private static boolean isBlank(String text) {
-		return text == null || text.trim().isEmpty();
-	}
 }

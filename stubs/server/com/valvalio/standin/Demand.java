@@ -13,6 +13,8 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.distance;
+
 import com.calvaria.mapp.model.req.Ybm9038Request;
 import com.calvaria.mapp.model.req.Ybm9039Request;
 import com.calvaria.mapp.model.req.Ybm9040Request;
@@ -455,22 +457,13 @@ public class Demand {
 		info.setShopaddr(shop.path("shopaddr").asText());
 		info.setShopmobile(shop.path("servicecall").asText());
 		info.setShoporders(shop.path("orders").asText());
-		info.setShopdistance(String.valueOf(distance(lbs, shop.path("lbs").asText())));
+		info.setShopdistance(distance(lbs, shop.path("lbs").asText()));
 		info.setShopbanner(extra == null ? "" : extra.path("shopbanner").asText());
 		info.setShopshortname(extra == null ? shop.path("shopname").asText() : extra.path("shopshortname").asText());
 		info.setShopprops(extra == null ? new ArrayList<String>() : texts(extra.path("shopprops")));
 		return info;
 	}
 
-	/** Metres between two "lng,lat" points (great circle). */
-	static long distance(String from, String to) {
-		String[] a = from.split(","), b = to.split(",");
-		double lng1 = Math.toRadians(Double.parseDouble(a[0].trim())), lat1 = Math.toRadians(Double.parseDouble(a[1].trim()));
-		double lng2 = Math.toRadians(Double.parseDouble(b[0].trim())), lat2 = Math.toRadians(Double.parseDouble(b[1].trim()));
-		double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-				+ Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
-		return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-	}
 
 	private static List<String> texts(JsonNode array) {
 		List<String> list = new ArrayList<>();

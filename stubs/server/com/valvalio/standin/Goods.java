@@ -8,6 +8,10 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.PAGE_SIZE;
+import static com.valvalio.standin.StandInServer.blank;
+import static com.valvalio.standin.StandInServer.distance;
+
 import com.calvaria.mapp.model.TSBody;
 import com.calvaria.mapp.model.req.Ybm9011Request;
 import com.calvaria.mapp.model.req.Ybm9012Request;
@@ -54,7 +58,6 @@ import java.util.function.Predicate;
 
 public class Goods {
 
-	static final int PAGE = 20;
 
 	/** Display names of the property ids the catalog uses. */
 	static final Map<String, String> PROP_NAMES = new HashMap<>();
@@ -119,7 +122,7 @@ public class Goods {
 			List<ObjectNode> skus = rows(s, "skus", sku -> true);
 			skus.sort(Comparator.comparing((ObjectNode sku) -> -spu(s, sku).path("sales").asInt()));
 			List<Ybm9016Response.ProductItem> items = new ArrayList<>();
-			for (ObjectNode sku : page(skus, req.getPage(), req.getSize())) {
+			for (ObjectNode sku : StandInServer.page(skus, req.getPage(), req.getSize())) {
 				ObjectNode spu = spu(s, sku);
 				Ybm9016Response.ProductItem item = new Ybm9016Response.ProductItem();
 				item.setSkuid(text(sku, "skuid"));
@@ -145,21 +148,21 @@ public class Goods {
 			String name = blank(req.getGdsname()) ? "" : req.getGdsname().trim();
 			List<ObjectNode> found = rows(s, "spus", spu -> text(spu, "spuname").contains(name));
 			Ybm9071Response rsp = new Ybm9071Response();
-			rsp.setSpuInfos(spuInfos(s, page(found, req.getPage(), req.getLimit()), Ybm9071Response.SpuInfo.class));
+			rsp.setSpuInfos(spuInfos(s, StandInServer.page(found, req.getPage(), req.getLimit()), Ybm9071Response.SpuInfo.class));
 			return rsp;
 		});
 
 		s.on("ybm9017", call -> {
 			Ybm9017Request req = call.req();
 			Ybm9017Response rsp = new Ybm9017Response();
-			rsp.setSpuInfos(spuInfos(s, page(listByType(s, req), pageNo(req.getPage()), PAGE), Ybm9017Response.SpuInfo.class));
+			rsp.setSpuInfos(spuInfos(s, StandInServer.page(listByType(s, req), pageNo(req.getPage()), PAGE_SIZE), Ybm9017Response.SpuInfo.class));
 			return rsp;
 		});
 
 		s.on("ybm9069", call -> {
 			Ybm9069Request req = call.req();
 			Ybm9069Response rsp = new Ybm9069Response();
-			rsp.setSpuInfos(spuInfos(s, page(listByCar(s, req), pageNo(req.getPage()), PAGE), Ybm9069Response.SpuInfo.class));
+			rsp.setSpuInfos(spuInfos(s, StandInServer.page(listByCar(s, req), pageNo(req.getPage()), PAGE_SIZE), Ybm9069Response.SpuInfo.class));
 			return rsp;
 		});
 
@@ -394,7 +397,7 @@ public class Goods {
 				java.util.Collections.reverse(shops);
 			}
 			List<Ybm9058Response.ShopInfo> found = new ArrayList<>();
-			for (ObjectNode shop : page(shops, pageNo(req.getPagenum()), blank(req.getPagesize()) ? PAGE : Integer.parseInt(req.getPagesize()))) {
+			for (ObjectNode shop : StandInServer.page(shops, pageNo(req.getPagenum()), blank(req.getPagesize()) ? PAGE_SIZE : Integer.parseInt(req.getPagesize()))) {
 				Ybm9058Response.ShopInfo info = new Ybm9058Response.ShopInfo();
 				info.setShopid(text(shop, "shopid"));
 				info.setShopname(text(shop, "shopname"));
@@ -490,17 +493,6 @@ public class Goods {
 		return items;
 	}
 
-	/** The sub-list of page number (from 0) of the size; empty past the end. */
-	static <T> List<T> page(List<T> all, int page, int size) {
-		if (size <= 0) {
-			size = PAGE;
-		}
-		long from = (long) page * size;
-		if (page < 0 || from >= all.size()) {
-			return new ArrayList<T>();
-		}
-		return new ArrayList<T>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-	}
 
 	static int pageNo(String page) {
 		return blank(page) ? 0 : Integer.parseInt(page.trim());
@@ -560,28 +552,7 @@ public class Goods {
 		return url;
 	}
 
-	/** Metres between two "lng,lat" points, "" when one is unknown. */
-	static String distance(String from, String to) {
-		double[] a = point(from), b = point(to);
-		if (a == null || b == null) {
-			return "";
-		}
-		double lat1 = Math.toRadians(a[1]), lat2 = Math.toRadians(b[1]);
-		double dLat = lat2 - lat1, dLng = Math.toRadians(b[0] - a[0]);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(h))));
-	}
 
-	static double[] point(String lbs) {
-		if (blank(lbs) || lbs.split(",").length != 2) {
-			return null;
-		}
-		try {
-			return new double[] { Double.parseDouble(lbs.split(",")[0].trim()), Double.parseDouble(lbs.split(",")[1].trim()) };
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
 
 	/** A blank filter keeps everything; "无" asks for goods without that property. */
 	static boolean prop(ObjectNode spu, String propid, String value) {
@@ -596,9 +567,6 @@ public class Goods {
 		return blank(filter) || filter.equals(value);
 	}
 
-	static boolean blank(String v) {
-		return v == null || v.trim().isEmpty();
-	}
 
 	static String text(JsonNode row, String field) {
 		return row == null || !row.has(field) || row.get(field).isNull() ? "" : row.get(field).asText();

@@ -10,6 +10,10 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.PAGE_SIZE;
+import static com.valvalio.standin.StandInServer.blank;
+import static com.valvalio.standin.StandInServer.page;
+
 import com.calvaria.mapp.model.req.Ybm9077Request;
 import com.calvaria.mapp.model.req.Ybm9087Request;
 import com.calvaria.mapp.model.req.Ybm9088Request;
@@ -36,7 +40,6 @@ import java.util.Map;
 
 public class Marketing {
 
-	static final int PAGE_SIZE = 20;
 	/** The cars row field holding the car's value in yuan (named by the SCRM stand-in). */
 	static final String CAR_VALUE = "price";
 	/** Maintenance item codes as MaintenanceInputActivity sends them. */
@@ -92,7 +95,7 @@ public class Marketing {
 			mine.sort((a, b) -> Long.compare(b.path("createtime").asLong(), a.path("createtime").asLong()));
 			List<Ybm9088Response.Activity> activities = new ArrayList<>();
 			LocalDate today = LocalDate.now();
-			for (ObjectNode row : page(mine, req.getPage())) {
+			for (ObjectNode row : page(mine, req.getPage(), PAGE_SIZE)) {
 				ObjectNode a = s.mapper.createObjectNode();
 				a.putAll(row);
 				a.remove("owner");
@@ -113,7 +116,7 @@ public class Marketing {
 				throw new StandInServer.Refusal("活动不存在");
 			}
 			List<Ybm9089Response.ActivityOrder> orders = new ArrayList<>();
-			for (ObjectNode row : page(s.rows("activityOrders", "activityId", req.getActivityId()), req.getPage())) {
+			for (ObjectNode row : page(s.rows("activityOrders", "activityId", req.getActivityId()), req.getPage(), PAGE_SIZE)) {
 				Ybm9089Response.ActivityOrder order = new Ybm9089Response.ActivityOrder();
 				order.setCustomerName(row.path("customerName").asText());
 				order.setCustomerLinkNum(row.path("customerLinkNum").asText());
@@ -298,11 +301,6 @@ public class Marketing {
 		return c;
 	}
 
-	private static <T> List<T> page(List<T> rows, int page) {
-		int from = page * PAGE_SIZE;
-		return from < 0 || from >= rows.size() ? new ArrayList<T>()
-				: new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
-	}
 
 	/** "yyyy-MM-dd" or unpadded "yyyy-M-d"; null when it is not a date. */
 	static LocalDate date(String text) {
@@ -317,9 +315,6 @@ public class Marketing {
 		}
 	}
 
-	private static boolean blank(String v) {
-		return v == null || v.trim().isEmpty();
-	}
 
 	private static String cardPage(JsonNode card) {
 		return "<html><head><meta charset=\"utf-8\"><title>微名片</title></head><body><img src=\""

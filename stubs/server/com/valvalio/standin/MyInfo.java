@@ -6,6 +6,8 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.distance;
+
 import com.calvaria.mapp.model.req.Ybm9033Request;
 import com.calvaria.mapp.model.req.Ybm9035Request;
 import com.calvaria.mapp.model.req.Ybm9051Request;
@@ -227,17 +229,4 @@ class MyInfo {
 		return end.length() >= 10 && LocalDate.parse(end.substring(0, 10)).isBefore(LocalDate.now());
 	}
 
-	/** Metres between two "lng,lat" points, "" when either is unknown. */
-	static String distance(String from, String to) {
-		try {
-			String[] a = from.split(","), b = to.split(",");
-			double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
-			double dLat = lat2 - lat1, dLng = Math.toRadians(Double.parseDouble(b[0]) - Double.parseDouble(a[0]));
-			double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-					+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-			return String.valueOf(Math.round(2 * 6371000 * Math.asin(Math.sqrt(h))));
-		} catch (RuntimeException e) {
-			return "";
-		}
-	}
 }

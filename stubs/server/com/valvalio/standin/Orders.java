@@ -9,6 +9,8 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.distance;
+
 import com.calvaria.mapp.model.req.Ybm9021Request;
 import com.calvaria.mapp.model.req.Ybm9024Request;
 import com.calvaria.mapp.model.req.Ybm9025Request;
@@ -588,19 +590,11 @@ public class Orders {
 		info.setOrders(shop.path("orders").asText());
 		info.getImages().add(s.image(shopid));
 		if (lbs != null && lbs.contains(",") && shop.path("lbs").asText().contains(",")) {
-			info.setShopdistance(String.valueOf(Math.round(meters(lbs, shop.path("lbs").asText()))));
+			info.setShopdistance(distance(lbs, shop.path("lbs").asText()));
 		}
 		return info;
 	}
 
-	/** Distance in metres between two "lng,lat" points. */
-	static double meters(String a, String b) {
-		String[] p = a.split(","), q = b.split(",");
-		double lat1 = Math.toRadians(Double.parseDouble(p[1].trim())), lat2 = Math.toRadians(Double.parseDouble(q[1].trim()));
-		double dLat = lat2 - lat1, dLng = Math.toRadians(Double.parseDouble(q[0].trim()) - Double.parseDouble(p[0].trim()));
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(h));
-	}
 
 	private static int index(ArrayNode table, JsonNode row) {
 		int i = 0;

@@ -13,6 +13,9 @@
  */
 package com.valvalio.standin;
 
+import static com.valvalio.standin.StandInServer.blank;
+import static com.valvalio.standin.StandInServer.page;
+
 import com.calvaria.mapp.model.req.Ybm9078Request;
 import com.calvaria.mapp.model.req.Ybm9081Request;
 import com.calvaria.mapp.model.req.Ybm9082Request;
@@ -36,7 +39,6 @@ import java.util.List;
 
 class Scrm {
 
-	static final int PAGE_SIZE = 20;
 
 	static void register(StandInServer s) {
 		s.on("ybm9078", call -> {
@@ -251,15 +253,6 @@ class Scrm {
 		return rows;
 	}
 
-	/** Page n (0-based) of the given size (20 when unset); past the end, an empty list. */
-	static <T> List<T> page(List<T> all, int page, int size) {
-		size = size > 0 ? size : PAGE_SIZE;
-		long from = (long) page * size;
-		if (from >= all.size()) {
-			return new ArrayList<T>();
-		}
-		return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-	}
 
 	/** A blank filter matches all; else the field contains it, letters in any case. */
 	static boolean has(JsonNode row, String field, String filter) {
@@ -278,7 +271,4 @@ class Scrm {
 		return false;
 	}
 
-	static boolean blank(String v) {
-		return v == null || v.trim().isEmpty();
-	}
 }

@@ -169,6 +169,44 @@ public class StandInServer {
 		}
 	}
 
+	public static final int PAGE_SIZE = 20;
+
+	/** The rows of one page, 20 a page unless size says otherwise, from page 0; an empty list past the end. */
+	public static <T> List<T> page(List<T> all, int page, int size) {
+		size = size > 0 ? size : PAGE_SIZE;
+		long from = (long) page * size;
+		if (page < 0 || from >= all.size()) {
+			return new ArrayList<T>();
+		}
+		return new ArrayList<T>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
+	}
+
+	/** Metres between two "lng,lat" points on the earth; NaN where either is not such a point. */
+	public static double meters(String from, String to) {
+		try {
+			String[] a = from.split(","), b = to.split(",");
+			if (a.length != 2 || b.length != 2) {
+				return Double.NaN;
+			}
+			double lat1 = Math.toRadians(Double.parseDouble(a[1].trim())), lat2 = Math.toRadians(Double.parseDouble(b[1].trim()));
+			double dLat = lat2 - lat1, dLng = Math.toRadians(Double.parseDouble(b[0].trim()) - Double.parseDouble(a[0].trim()));
+			double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+			return 2 * 6371000 * Math.asin(Math.sqrt(h));
+		} catch (RuntimeException e) {
+			return Double.NaN;
+		}
+	}
+
+	/** The distance in whole metres as text; "" where either point is missing. */
+	public static String distance(String from, String to) {
+		double m = meters(from, to);
+		return Double.isNaN(m) ? "" : String.valueOf(Math.round(m));
+	}
+
+	public static boolean blank(String v) {
+		return v == null || v.trim().isEmpty();
+	}
+
 	/** A new id for a table's rows, unique within this server. */
 	public synchronized String newId(String prefix) {
 		return prefix + (++ids);

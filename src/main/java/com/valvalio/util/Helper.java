@@ -17,9 +17,6 @@ import com.valvalio.framework.business.BusinessApplication;
 import com.valvalio.ui.login.Login;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -181,21 +178,11 @@ public class Helper {
 	 * 读文件全部内容；读不了时为 null
 	 */
 	public static byte[] file2byte(File file) {
-		InputStream in = null;
 		try {
-			in = new FileInputStream(file);
-			return ImageUtil.readStream(in);
+			return ImageUtil.getBytes(file.getPath());
 		} catch (Exception e) {
 			Log.e(TAG, "file2byte " + file, e);
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					// nothing left to do
-				}
-			}
 		}
 	}
 }

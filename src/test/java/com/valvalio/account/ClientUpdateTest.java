@@ -73,9 +73,9 @@ public class ClientUpdateTest extends AccountTest {
 	}
 
 	private static MainTab openMainTab() {
-		int checks = count();
+		long checks = answered("ybm9063 ->");
 		MainTab main = Robolectric.buildActivity(MainTab.class, new Intent().putExtra("flag", true)).setup().get();
-		waitFor(() -> count() > checks);
+		waitFor(() -> answered("ybm9063 ->") > checks);
 		try {
 			Thread.sleep(300); // the answer's way back to the task
 		} catch (InterruptedException e) {
@@ -85,11 +85,6 @@ public class ClientUpdateTest extends AccountTest {
 		return main;
 	}
 
-	private static int count() {
-		synchronized (server().log) {
-			return (int) server().log.stream().filter(l -> l.startsWith("ybm9063 ->")).count();
-		}
-	}
 
 	@After
 	public void restoreVersions() {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.valvalio.data.GlobalDataStore;
 import com.valvalio.shwsc.R;
 import com.valvalio.standin.Account;
+import com.valvalio.util.Helper;
 import com.valvalio.ui.login.Login;
 import com.valvalio.ui.pwd.FindPwdActivity;
 
@@ -62,6 +63,6 @@ public class FindPwdTest extends AccountTest {
 
 	@After
 	public void restorePassword() {
-		server().row("accounts", "loginName", "13800000002").put("pwd", Account.md5("123456"));
+		server().row("accounts", "loginName", "13800000002").put("pwd", Helper.md5("123456"));
 	}
 }

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.valvalio.data.GlobalDataStore;
 import com.valvalio.framework.net.JsonService;
 import com.valvalio.shwsc.R;
-import com.valvalio.standin.Account;
+import com.valvalio.util.Helper;
 import com.valvalio.ui.login.Login;
 import com.valvalio.ui.pwd.ChangePwdActivity;
 
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTest {
@@ -95,7 +91,7 @@ public class LoginTest extends AccountTest {
 		shadowOf(login).receiveResult(open, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
 		ObjectNode account = server().row("accounts", "loginName", "13800000003");
-		assertEquals(Account.md5("abc12345"), account.get("pwd").getTextValue());
+		assertEquals(Helper.md5("abc12345"), account.get("pwd").getTextValue());
 		assertEquals("false", account.get("changePwdFlag").getTextValue());
 	}
 
@@ -103,10 +99,7 @@ public class LoginTest extends AccountTest {
 	@Test
 	public void unknownSessionOpensLogin() {
 		ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(change, ChangePwdActivity.class);
-		shadowOf((ActivityManager) change.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(top));
+		topOfTask(change, ChangePwdActivity.class);
 		type(change, R.id.edit_oldPwd, "123456");
 		type(change, R.id.edit_newPwd, "abc12345");
 		type(change, R.id.edit_newPwdalgin, "abc12345");
@@ -118,7 +111,7 @@ public class LoginTest extends AccountTest {
 	@After
 	public void restoreForcedAccount() {
 		ObjectNode account = server().row("accounts", "loginName", "13800000003");
-		account.put("pwd", Account.md5("123456"));
+		account.put("pwd", Helper.md5("123456"));
 		account.put("changePwdFlag", "true");
 	}
 }

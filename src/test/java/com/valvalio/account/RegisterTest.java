@@ -21,12 +21,12 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvalio.data.Area;
 import com.valvalio.lbs.LBSUtils;
 import com.valvalio.shwsc.R;
 import com.valvalio.standin.Account;
+import com.valvalio.util.Helper;
 import com.valvalio.ui.comm.ActivitySingleSelect;
 import com.valvalio.ui.comm.ViewImageActivity;
 import com.valvalio.ui.login.Login;
@@ -135,7 +135,7 @@ public class RegisterTest extends AccountTest {
 		ObjectNode account = server().row("accounts", "loginName", "13900000031");
 		assertEquals(shop.get("busicode").getTextValue(), account.get("busicode").getTextValue());
 		assertEquals("true", account.get("changePwdFlag").getTextValue());
-		assertEquals(Account.md5(Account.firstPassword(server(), "13900000031")), account.get("pwd").getTextValue());
+		assertEquals(Helper.md5(Account.firstPassword(server(), "13900000031")), account.get("pwd").getTextValue());
 	}
 
 	/** HomeFragment's "新增用户认证" (type "2"): code, region, password; the new account then logs in. */
@@ -180,9 +180,6 @@ public class RegisterTest extends AccountTest {
 		waitFor(login::isFinishing);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Taps the named row of a region list, then the dialog's next button. */
 	private static void pick(Dialog dialog, int listId, String name, int nextId) {

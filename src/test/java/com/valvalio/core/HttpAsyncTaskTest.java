@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpAsyncTaskTest extends AppTest {
@@ -58,13 +55,6 @@ public class HttpAsyncTaskTest extends AppTest {
 		return task;
 	}
 
-	/** The device reports this component as the top of the app's task. */
-	private static void topOfTask(Activity activity, Class<?> top) {
-		ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
-		info.topActivity = new ComponentName(activity, top);
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(info));
-	}
 
 	/** "0000": after() gets the parsed body and the progress dialog is gone. */
 	@Test

@@ -61,12 +61,12 @@ public class CarPickTest extends DemandFixture {
 		assertEquals("奥迪/A4L/1.8T/2015款", ((TextView) publish.findViewById(R.id.select_car_textview)).getText().toString());
 
 		// The VIN way: a VIN of the wrong length is refused before anything is sent.
-		long lookups = server().log.stream().filter(l -> l.startsWith("ybm9048")).count();
+		long lookups = answered("ybm9048");
 		((TextView) publish.findViewById(R.id.vin_actv)).setText("LSVAB1234");
 		publish.findViewById(R.id.vin_button).performClick();
 		waitFor(() -> true);
 		assertEquals("请输入正确的VIN码", ShadowToast.getTextOfLatestToast());
-		assertEquals(lookups, server().log.stream().filter(l -> l.startsWith("ybm9048")).count());
+		assertEquals(lookups, answered("ybm9048"));
 		// A known VIN (typed in lower case) gives its car.
 		((TextView) publish.findViewById(R.id.vin_actv)).setText("lsvam4187c2000001");
 		publish.findViewById(R.id.vin_button).performClick();

@@ -91,7 +91,4 @@ public class OfferTest extends DemandFixture {
 				shadowOf(((android.widget.ImageView) image.findViewById(R.id.imageview)).getDrawable()).getCreatedFromResId());
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

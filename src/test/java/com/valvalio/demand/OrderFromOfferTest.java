@@ -77,9 +77,9 @@ public class OrderFromOfferTest extends DemandFixture {
 		waitFor(() -> true);
 		Intent toPay = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(order.path("orderid").asText(), toPay.getStringExtra("orderid"));
-		long found = server().log.stream().filter(l -> l.startsWith("ybm9028 -> 0000")).count();
+		long found = answered("ybm9028 -> 0000");
 		Robolectric.buildActivity(PayMethodActivity.class, toPay).setup();
-		waitFor(() -> server().log.stream().filter(l -> l.startsWith("ybm9028 -> 0000")).count() > found);
+		waitFor(() -> answered("ybm9028 -> 0000") > found);
 		waitFor(() -> true);
 		assertNull("the order is found", okDialog());
 	}

@@ -2,10 +2,6 @@ package com.valvalio.goods;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +19,6 @@ import org.codehaus.jackson.type.TypeReference;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 /** The goods tests' common steps: the catalog as the splash stores it, list rows and pulls. */
@@ -80,17 +75,5 @@ public abstract class GoodsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** What the device reports as the task's top screen (HttpAsyncTask asks it on a "0001" answer). */
-	static void onTop(Activity screen) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(screen, screen.getClass());
-		shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-	}
 
-	/** The number of answered requests of a transaction so far. */
-	static long answered(String bizCode) {
-		synchronized (server().log) {
-			return server().log.stream().filter(l -> l.startsWith(bizCode + " -> ")).count();
-		}
-	}
 }

@@ -26,10 +26,10 @@ public class SearchTest extends GoodsTest {
 	@Test
 	public void searchByNamePagesAndOpensShops() {
 		CommodityInquiryActivity a = Robolectric.buildActivity(CommodityInquiryActivity.class).setup().get();
-		long before = answered("ybm9071");
+		long before = answered("ybm9071 -> ");
 		a.findViewById(R.id.search_button).performClick();
 		assertEquals("请输入您要查询的商品名称！", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, answered("ybm9071"));
+		assertEquals(before, answered("ybm9071 -> "));
 
 		((EditText) a.findViewById(R.id.search_edittext)).setText("R1");
 		a.findViewById(R.id.search_button).performClick();

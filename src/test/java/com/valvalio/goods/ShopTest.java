@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.calvaria.mapp.model.rsp.Ybm9058Response;
 import com.valvalio.me.part.SellerIntroduce;
@@ -36,9 +35,6 @@ public class ShopTest extends GoodsTest {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Job 6: a product's shops with their prices, then one shop's offer whose amount is bounded by its stock. */
 	@Test
@@ -66,7 +62,7 @@ public class ShopTest extends GoodsTest {
 		Intent open = intent(GoodDetailsActivity.class).putExtra("skuid", "K001").putExtra("shopid", "S001").putExtra("price", "520.00");
 		GoodDetailsActivity guest = Robolectric.buildActivity(GoodDetailsActivity.class, open).setup().get();
 		waitFor(() -> "20".equals(text(guest, R.id.stock_textview)));
-		onTop(guest);
+		topOfTask(guest, GoodDetailsActivity.class);
 		guest.findViewById(R.id.cart_button).performClick();
 		waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
 		assertEquals(Login.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());

@@ -92,7 +92,7 @@ public class ActivityTest extends MarketingTestBase {
 
 		add.findViewById(R.id.img_btn).performClick();
 		Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-		shadowOf(add).receiveResult(picker, Activity.RESULT_OK, pictures("poster"));
+		shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picture("poster"));
 		add.findViewById(R.id.publish_button).performClick();
 		waitFor(add::isFinishing);
 		assertEquals("活动发布成功", ShadowToast.getTextOfLatestToast());
@@ -222,7 +222,4 @@ public class ActivityTest extends MarketingTestBase {
 		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.ac_status_tv)).getText().toString();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

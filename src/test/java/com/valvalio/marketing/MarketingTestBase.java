@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.calvaria.mapp.model.TSDatapackage;
 import com.calvaria.mapp.model.TSHeader;
@@ -19,13 +17,9 @@ import com.valvalio.framework.net.JsonService;
 import com.valvalio.mapp.JsonResponse;
 
 import org.codehaus.jackson.map.ObjectMapper;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 /** Shared by the marketing tests: a logged-in shop with its profile, pictures, the date picker, next screens. */
 abstract class MarketingTestBase extends AppTest {
@@ -42,16 +36,6 @@ abstract class MarketingTestBase extends AppTest {
 		GlobalDataStore.setmDetailField((Ybm9030Response) rsp.getBody());
 	}
 
-	/** A small picture file, as the gallery would hand one over in "path_list". */
-	static Intent pictures(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(file.getPath());
-		return new Intent().putStringArrayListExtra("path_list", paths);
-	}
 
 	/** Taps a date field and sets the date in the picker it opens. */
 	static void pickDate(Activity activity, int fieldId, LocalDate date) {
@@ -62,10 +46,4 @@ abstract class MarketingTestBase extends AppTest {
 		shadowOf(activity.getMainLooper()).idle();
 	}
 
-	/** The requests of one kind the server answered so far. */
-	static long answered(String line) {
-		synchronized (server().log) {
-			return server().log.stream().filter(l -> l.startsWith(line)).count();
-		}
-	}
 }

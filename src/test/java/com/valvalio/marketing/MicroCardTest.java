@@ -57,7 +57,7 @@ public class MicroCardTest extends MarketingTestBase {
 		type(create, R.id.email_et, "chenxm@example.com");
 		create.findViewById(R.id.head_img_btn).performClick();
 		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				pictures("head"));
+				picture("head"));
 		create.findViewById(R.id.create_submit).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("微名片已创建", ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,4 @@ public class MicroCardTest extends MarketingTestBase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -3,13 +3,9 @@ package com.valvalio.scrm;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvaria.mapp.model.TSDatapackage;
 import com.calvaria.mapp.model.TSHeader;
@@ -23,11 +19,7 @@ import com.valvalio.shwsc.R;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** Shared by the SCRM tests: the shop 13800000001 logged in, its customers, lists and next screens. */
 abstract class ScrmTestBase extends AppTest {
@@ -69,18 +61,5 @@ abstract class ScrmTestBase extends AppTest {
 		list.performItemClick(null, list.getHeaderViewsCount() + i, 0);
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
-	/** A small picture file, as the gallery or camera hands one over in "path_list". */
-	static Intent picture(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(file.getPath());
-		return new Intent().putStringArrayListExtra("path_list", paths);
-	}
 }
