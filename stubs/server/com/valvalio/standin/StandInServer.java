@@ -100,7 +100,8 @@ public class StandInServer {
 	public volatile String lastVersion, compatibleVersion;
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final Map<String, ArrayNode> tables = new HashMap<>();
-	private long ids = 1000;
+	/** New ids count on from past every id the seed holds (B1002 the highest, as in accounts.json). */
+	private long ids = 100000;
 	private String updateUrl;
 	private final Map<String, String> images = new HashMap<>();
 	private final Path files;

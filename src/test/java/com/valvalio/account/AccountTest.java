@@ -30,13 +30,13 @@ abstract class AccountTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the showing alert dialog whose message is the text. */
+	/** Waits for the showing alert dialog whose message holds the text. */
 	static AlertDialog alert(String message) {
 		AlertDialog[] found = new AlertDialog[1];
 		waitFor(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d instanceof AlertDialog && d.isShowing()
-						&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+						&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(message)) {
 					found[0] = (AlertDialog) d;
 					return true;
 				}

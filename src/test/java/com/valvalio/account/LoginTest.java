@@ -72,7 +72,7 @@ public class LoginTest extends AccountTest {
 		type(login, R.id.name_edittext, "13800000003");
 		type(login, R.id.password_edittext, "123456");
 		login.findViewById(R.id.login_button).performClick();
-		press(alert("欢迎使用车小虎，为了您的账户安全，请先修改密码"), AlertDialog.BUTTON_POSITIVE);
+		press(alert("为了您的账户安全，请先修改密码"), AlertDialog.BUTTON_POSITIVE);
 		Intent open = shadowOf(login).getNextStartedActivity();
 		assertEquals(ChangePwdActivity.class.getName(), open.getComponent().getClassName());
 

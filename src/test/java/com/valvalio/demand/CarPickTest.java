@@ -21,43 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarPickTest extends DemandFixture {
 
-	/** Home → brand icon 奥迪 → car button → model A4L → 1.8T 2015款: the publish screen shows the car; or by VIN. */
+	/**
+	 * Home → brand icon 奥迪 → car button → model A4L → 1.8T 2015款: the publish screen shows the car; or by VIN.
+	 * A brand beyond the first few (保时捷) has its car too, and ybm9038 takes a demand for it.
+	 */
 	@Test
-	public void brandModelAndYearOrVinGiveTheCar() {
+	public void brandModelAndYearOrVinGiveTheCar() throws Exception {
 		loginAs("13800000001");
 		MainTab main = startApp();
-		main.findViewById(R.id.demand_publish_layout).performClick();
-		Intent icons = shadowOf(main).getNextStartedActivity();
-		CarIconSelectActivity select = Robolectric.buildActivity(CarIconSelectActivity.class, icons).setup().get();
-		GridView grid = select.findViewById(R.id.car_icon_gv);
-		shadowOf(grid).populateItems();
-		grid.performItemClick(null, 5, 5); // 奥迪
-		Intent toPublish = shadowOf(select).getNextStartedActivity();
-		assertEquals("100", toPublish.getStringExtra("brandId"));
-
-		DemandPublishActivity publish = Robolectric.buildActivity(DemandPublishActivity.class, toPublish).setup().get();
-		publish.findViewById(R.id.car_button).performClick();
-		Intent toModels = shadowOf(publish).getNextStartedActivityForResult().intent;
-		EhicleTypeActivity models = Robolectric.buildActivity(EhicleTypeActivity.class, toModels).setup().get();
-		ExpandableListView brands = models.findViewById(R.id.detail_listview);
-		assertEquals("only the chosen brand", 1, brands.getExpandableListAdapter().getGroupCount());
-		brands.expandGroup(0);
-		shadowOf(brands).populateItems();
-		brands.performItemClick(null, 1, 0); // A4L
-		Intent toYears = shadowOf(models).getNextStartedActivityForResult().intent;
-		assertEquals("奥迪/A4L", toYears.getStringExtra("ehicleType"));
-
-		EhicleTypeDetailListActivity years = Robolectric.buildActivity(EhicleTypeDetailListActivity.class, toYears).setup().get();
-		ExpandableListView displacements = years.findViewById(R.id.detail_listview);
-		displacements.expandGroup(0);
-		shadowOf(displacements).populateItems();
-		displacements.performItemClick(null, 1, 0); // 1.8T / 2015款
-		shadowOf(models).receiveResult(toYears, Activity.RESULT_OK, shadowOf(years).getResultIntent());
-		shadowOf(publish).receiveResult(toModels, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+		DemandPublishActivity publish = pickCar(main, 5, "100", "奥迪/A4L");
 		assertEquals("奥迪/A4L/1.8T/2015款", ((TextView) publish.findViewById(R.id.select_car_textview)).getText().toString());
 
 		// The VIN way: a VIN of the wrong length is refused before anything is sent.
@@ -72,5 +49,43 @@ public class CarPickTest extends DemandFixture {
 		publish.findViewById(R.id.vin_button).performClick();
 		TextView car = publish.findViewById(R.id.select_car_textview);
 		waitFor(() -> car.getText().toString().equals("大众 朗逸 1.4T 2015款"));
+
+		DemandPublishActivity porsche = pickCar(main, 4, "900", "保时捷/Cayenne");
+		assertEquals("保时捷/Cayenne/3.0T/2018款", ((TextView) porsche.findViewById(R.id.select_car_textview)).getText().toString());
+		String reqid = published(ReflectionHelpers.<String>getField(porsche, "mVechiletypeSelected"));
+		assertEquals("保时捷/Cayenne/3.0T", server().row("demands", "reqid", reqid).path("cartext").asText());
+	}
+
+	/** From home, the brand icon at the position, then the brand's first model and its first displacement and year. */
+	private static DemandPublishActivity pickCar(MainTab main, int icon, String brandId, String model) {
+		main.findViewById(R.id.demand_publish_layout).performClick();
+		Intent icons = shadowOf(main).getNextStartedActivity();
+		CarIconSelectActivity select = Robolectric.buildActivity(CarIconSelectActivity.class, icons).setup().get();
+		GridView grid = select.findViewById(R.id.car_icon_gv);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(null, icon, icon);
+		Intent toPublish = shadowOf(select).getNextStartedActivity();
+		assertEquals(brandId, toPublish.getStringExtra("brandId"));
+
+		DemandPublishActivity publish = Robolectric.buildActivity(DemandPublishActivity.class, toPublish).setup().get();
+		publish.findViewById(R.id.car_button).performClick();
+		Intent toModels = shadowOf(publish).getNextStartedActivityForResult().intent;
+		EhicleTypeActivity models = Robolectric.buildActivity(EhicleTypeActivity.class, toModels).setup().get();
+		ExpandableListView brands = models.findViewById(R.id.detail_listview);
+		assertEquals("only the chosen brand", 1, brands.getExpandableListAdapter().getGroupCount());
+		brands.expandGroup(0);
+		shadowOf(brands).populateItems();
+		brands.performItemClick(null, 1, 0); // the brand's first model
+		Intent toYears = shadowOf(models).getNextStartedActivityForResult().intent;
+		assertEquals(model, toYears.getStringExtra("ehicleType"));
+
+		EhicleTypeDetailListActivity years = Robolectric.buildActivity(EhicleTypeDetailListActivity.class, toYears).setup().get();
+		ExpandableListView displacements = years.findViewById(R.id.detail_listview);
+		displacements.expandGroup(0);
+		shadowOf(displacements).populateItems();
+		displacements.performItemClick(null, 1, 0); // its first displacement and year
+		shadowOf(models).receiveResult(toYears, Activity.RESULT_OK, shadowOf(years).getResultIntent());
+		shadowOf(publish).receiveResult(toModels, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+		return publish;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest extends OrderScreens {
 
-	/** A shipped order's detail: 退款 with a comment files a complaint (ybm9064); reopened, it lists it with the shop's answer (ybm9065). */
+	/** A shipped order's detail: 退款 with a comment files a complaint (ybm9064); reopened, it lists it with the shop's answer (ybm9065), and 添加 sends a further comment. */
 	@Test
 	public void refundRequestAndShopAnswer() {
 		String id = order("04", "K001", "520.00", 1);
@@ -38,6 +39,7 @@ public class AfterSaleTest extends OrderScreens {
 		list.performItemClick(row(list, 0), 1, 1);
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		detail.findViewById(R.id.btn_money_return).performClick();
+		assertTrue(detail.findViewById(R.id.btn_sumit).isShown());
 		((EditText) detail.findViewById(R.id.comment_edit)).setText("少发了一条");
 		detail.findViewById(R.id.btn_sumit).performClick();
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
@@ -56,6 +58,14 @@ public class AfterSaleTest extends OrderScreens {
 		TextView history = again.findViewById(R.id.complain_comment_edit);
 		waitFor(() -> history.getText().toString().contains("申诉结果：同意退款"));
 		assertTrue(history.getText().toString().contains("申诉信息：少发了一条"));
+
+		Button add = again.findViewById(R.id.btn_sumit);
+		assertEquals("添加", add.getText().toString());
+		assertTrue(add.isShown());
+		((EditText) again.findViewById(R.id.comment_edit)).setText("补发也可以");
+		add.performClick();
+		waitFor(() -> history.getText().toString().contains("申诉信息：补发也可以"));
+		assertEquals(2, server().rows("complaints", "orderid", id).size());
 	}
 
 	/** 待评价 opens the appraisal: without item stars it asks for them; rated, ybm9034 stores it and the order leaves 待评价. */

@@ -14,6 +14,7 @@ import com.valvalio.autoplaygallery.AutoPlayGallery;
 import com.valvalio.comm.TabHost;
 import com.valvalio.data.GlobalDataStore;
 import com.valvalio.scrm.customer_management.CustomerInquiryActivity;
+import com.valvalio.scrm.MicroCardActivity;
 import com.valvalio.scrm.main.ScrmFragment;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.lotterydraw.LotteryDrawActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScrmTabTest extends ScrmTestBase {
 
-	/** The SCRM tab shows only the SCRM ads (adPlace "30"); an ad opens its page, 客户管理 the customer search. */
+	/** The SCRM tab shows only the SCRM ads (adPlace "30"); an ad opens its page, 客户管理 the customer search, 服务顾问 the micro card. */
 	@Test
 	public void tabShowsScrmAdAndOpensCustomerSearch() {
 		GlobalDataStore.setScrmAdvisePicsList(null);
@@ -53,5 +54,10 @@ public class ScrmTabTest extends ScrmTestBase {
 		Intent search = next(main);
 		assertEquals(CustomerInquiryActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("1", search.getStringExtra("searchType"));
+
+		View adviser = grid.getAdapter().getView(6, null, grid);
+		assertEquals("服务顾问", ((TextView) adviser.findViewById(R.id.textview)).getText().toString());
+		adviser.findViewById(R.id.imageview).performClick();
+		assertEquals(MicroCardActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 }

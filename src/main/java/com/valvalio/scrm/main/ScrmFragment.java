@@ -17,6 +17,7 @@ import com.valvalio.data.GlobalDataStore;
 import com.valvalio.fragment.CommFragment;
 import com.valvalio.mapp.HttpAsyncTask;
 import com.valvalio.scrm.activity_management.ActivityListActivity;
+import com.valvalio.scrm.MicroCardActivity;
 import com.valvalio.scrm.business_analysis.BusinessAnalysisActivity;
 import com.valvalio.scrm.customer_management.AddCustomerActivity;
 import com.valvalio.scrm.customer_management.CustomerInquiryActivity;
@@ -45,8 +46,7 @@ public class ScrmFragment extends CommFragment {
     private AutoPlayGalleryAdapter adapter;
 
     /**
-     * Clicks are routed by grid position only; positions outside 0 to 5, including the seventh
-     * item "服务顾问", start nothing.
+     * Clicks are routed by grid position only; the seventh item "服务顾问" opens the micro card.
      */
     private SudokuView.SudokuListener applicationListener = new SudokuView.SudokuListener() {
 
@@ -82,6 +82,10 @@ public class ScrmFragment extends CommFragment {
             }
             if (position == 5) {
                 Intent intent = new Intent(getActivity(), BusinessAnalysisActivity.class);
+                startActivity(intent);
+            }
+            if (position == 6) {
+                Intent intent = new Intent(getActivity(), MicroCardActivity.class);
                 startActivity(intent);
             }
         }

@@ -218,6 +218,7 @@ public class OrderDetailActivity extends UIActivity {
 			complainTypeString="退款";
 			break;
 		}
+		complainCommentLayout.setVisibility(View.VISIBLE);
 	}
 	private class SearchComplainTask extends HttpAsyncTask<Ybm9065Response> {
 		
