@@ -16,6 +16,7 @@ import com.valvalio.data.GlobalDataStore;
 import com.valvalio.framework.net.JsonService;
 import com.valvalio.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the tests: one stand-in server on 127.0.0.1 and a wait that idles the main looper. */
+/** Shared by the tests: one stand-in server on 127.0.0.1, a wait that idles the main looper, and a test's work ended with it. */
 public abstract class AppTest {
 	private static StandInServer server;
 
@@ -48,6 +51,33 @@ public abstract class AppTest {
 		GlobalDataStore.setLoginName(null);
 		GlobalDataStore.setUserType(null);
 		GlobalDataStore.setmDetailField(null);
+	}
+
+	/**
+	 * What a test's screens started (requests, image loads, countdowns) ends within that test: a result
+	 * posted to the main looper after it would run in the next test's setup, before its application exists.
+	 * Quiet is taken when seen twice, as a task just handed to a worker still looks idle.
+	 */
+	@After
+	public void appWorkEnded() {
+		int[] quiet = { 0 };
+		waitFor(() -> (quiet[0] = appWorking() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet[0] + 1) == 2);
+	}
+
+	/**
+	 * An AsyncTask worker is away from its queue, or another thread is in the app's own code; one that waits
+	 * in a Looper of its own (StartLogoActivity's) has nothing to do.
+	 */
+	private static boolean appWorking() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			String stack = Arrays.toString(thread.getValue());
+			boolean task = thread.getKey().getName().startsWith("AsyncTask #") && !stack.contains("ThreadPoolExecutor.getTask");
+			boolean app = stack.matches(".*com\\.valvalio\\.(?!standin\\.).*") && !stack.contains("MessageQueue.nativePollOnce");
+			if (thread.getKey() != Thread.currentThread() && (task || app)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A session for an account of the stand-in, set in the app as Login sets it (Login has its own test). */

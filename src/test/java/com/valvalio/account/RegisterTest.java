@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,6 +69,8 @@ public class RegisterTest extends AccountTest {
 		type(rs, R.id.repair_edit_usercode, "13900000031");
 		rs.findViewById(R.id.repair_linearyout_getcheckCode).performClick();
 		waitFor(() -> toasted("验证码已发送至      13900000031"));
+		countdownRunsOut(rs, R.id.repair_text_getcheckCode);
+		assertTrue(rs.findViewById(R.id.repair_linearyout_getcheckCode).isClickable());
 		type(rs, R.id.repair_edit_checkCode, Account.smsCode(server(), "13900000031"));
 		type(rs, R.id.repair_edit_registman, "李师傅");
 		type(rs, R.id.repair_edit_username, "瑞安新村汽车修理厂");
@@ -148,6 +151,7 @@ public class RegisterTest extends AccountTest {
 		type(fr, R.id.phone_edit_text, "13900000041");
 		fr.findViewById(R.id.verify).performClick();
 		waitFor(() -> toasted("验证码已发送至      13900000041"));
+		countdownRunsOut(fr, R.id.time_text);
 		type(fr, R.id.verify_edit_text, Account.smsCode(server(), "13900000041"));
 		type(fr, R.id.login_name_edit_text, "13900000041");
 		type(fr, R.id.password_edit_text, "pass1234");
@@ -180,6 +184,16 @@ public class RegisterTest extends AccountTest {
 		waitFor(login::isFinishing);
 	}
 
+
+	/**
+	 * The code button counts down (ClassCut, a thread that posts each second for 59 s); brought to its last
+	 * second, it runs out and the button reads 获取验证码 again, so no post of it outlives the test.
+	 */
+	private static void countdownRunsOut(Activity form, int labelId) {
+		waitFor(() -> !"获取验证码".equals(text(form, labelId).trim()));
+		ReflectionHelpers.setField(form, "i", 1);
+		waitFor(() -> "获取验证码".equals(text(form, labelId).trim()));
+	}
 
 	/** Taps the named row of a region list, then the dialog's next button. */
 	private static void pick(Dialog dialog, int listId, String name, int nextId) {
