@@ -34,8 +34,7 @@ public class Ybm9008Response extends TSBody {
 		private String buyerstatus; // 供应商状态
 
 		/**
-		 * distance is a String, and CompareBusinessItem orders on it with String.compareTo, which
-		 * compares character by character.
+		 * distance is a String, and CompareBusinessItem parses it as a number before comparing.
 		 */
 		private String distance; // 距离
 
@@ -118,9 +117,10 @@ public class Ybm9008Response extends TSBody {
 		public int compare(Object o1, Object o2) {
 			BusinessItem bItem1 = (BusinessItem) o1;
 			BusinessItem bItem2 = (BusinessItem) o2;
-			// Items are ordered by distance text first and by buyername only when the distances
+			// Items are ordered by numeric distance first and by buyername only when the distances
 			// are equal; a null in either field throws NullPointerException.
-			int flag = bItem1.getDistance().compareTo(bItem2.getDistance());
+			int flag = Double.compare(Double.parseDouble(bItem1.getDistance()),
+					Double.parseDouble(bItem2.getDistance()));
 			if (0 == flag) {
 				flag = bItem1.getBuyername().compareTo(bItem2.getBuyername());
 			}
