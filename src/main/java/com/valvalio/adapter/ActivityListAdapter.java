@@ -1,7 +1,9 @@
 package com.valvalio.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.valvalio.shwsc.R;
 import com.calvaria.mapp.model.rsp.Ybm9088Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +39,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
         mInflater = LayoutInflater.from(context);
         mContext = context;
-
+        mData = new ArrayList<Ybm9088Response.Activity>();
     }
 
     public ActivityListAdapter(Context context,
@@ -96,6 +99,14 @@ public class ActivityListAdapter extends BaseAdapter {
                     .findViewById(R.id.ac_scope_title_tv);
             holder.mTextView_ac_status = (TextView) convertView
                     .findViewById(R.id.ac_status_tv);
+            holder.defaultBackground = holder.Layout_ac.getBackground();
+            holder.defaultColors = new ColorStateList[] {
+                    holder.mTextView_ac_name.getTextColors(),
+                    holder.mTextView_ac_time.getTextColors(),
+                    holder.mTextView_ac_time_title.getTextColors(),
+                    holder.mTextView_ac_scope.getTextColors(),
+                    holder.mTextView_ac_scope_title.getTextColors(),
+                    holder.mTextView_ac_status.getTextColors() };
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -112,10 +123,17 @@ public class ActivityListAdapter extends BaseAdapter {
         if (data.getStatus().equals("1")) {
 
             holder.mTextView_ac_status.setText("进行中");
+            holder.Layout_ac.setBackgroundDrawable(holder.defaultBackground);
+            holder.mTextView_ac_name.setTextColor(holder.defaultColors[0]);
+            holder.mTextView_ac_time.setTextColor(holder.defaultColors[1]);
+            holder.mTextView_ac_time_title.setTextColor(holder.defaultColors[2]);
+            holder.mTextView_ac_scope.setTextColor(holder.defaultColors[3]);
+            holder.mTextView_ac_scope_title.setTextColor(holder.defaultColors[4]);
+            holder.mTextView_ac_status.setTextColor(holder.defaultColors[5]);
 
         } else {
-            // Only this branch sets the background and the white text. The "1" branch leaves
-            // whatever background and colors a reused row already has.
+            // Only this branch sets the background and the white text. The "1" branch restores
+            // the background and colors the row had when it was inflated.
             holder.mTextView_ac_status.setText("已结束");
             holder.Layout_ac.setBackgroundResource(R.drawable.scrm_ac_item_hd_on_2);
             holder.mTextView_ac_name.setTextColor(Color.parseColor("#FFFFFF"));
@@ -139,6 +157,8 @@ public class ActivityListAdapter extends BaseAdapter {
         public TextView mTextView_ac_scope_title;
         public TextView mTextView_ac_scope;
         public TextView mTextView_ac_status;
+        public Drawable defaultBackground;
+        public ColorStateList[] defaultColors;
     }
 
 }
