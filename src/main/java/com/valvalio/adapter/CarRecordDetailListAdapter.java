@@ -40,13 +40,14 @@ public class CarRecordDetailListAdapter extends BaseAdapter {
     int thsSelectedPos = -1;
 
     /**
-     * Only the context-and-list constructor sets mContext and mData. getView, the image grid and
-     * its click handler all use them.
+     * The context-only constructor starts with an empty list. getView, the image grid and its
+     * click handler use mContext and mData.
      */
     public CarRecordDetailListAdapter(Context context) {
 
         mInflater = LayoutInflater.from(context);
-
+        mContext = context;
+        mData = new ArrayList<Ybm9084Response.CustMaintence>();
     }
 
     public CarRecordDetailListAdapter(Context context,
@@ -162,11 +163,13 @@ public class CarRecordDetailListAdapter extends BaseAdapter {
                     .setBackgroundResource(R.drawable.icon_rcby);
         }
 
-        // A null time or remark leaves the text from a reused row in place.
+        // A null time or remark clears the text left from a reused row.
         if (arg1.getMaintenTimeStr() != null) {
 
             holder.mTextView_time.setText(arg1.getMaintenTimeStr());
 
+        } else {
+            holder.mTextView_time.setText("");
         }
 
         // Any non-null list counts as replaced and shows the grid, even an empty one. An empty
@@ -204,6 +207,8 @@ public class CarRecordDetailListAdapter extends BaseAdapter {
         }
         if (arg1.getRemark() != null)
             holder.mTextView_backup.setText(arg1.getRemark());
+        else
+            holder.mTextView_backup.setText("");
 
     }
 
