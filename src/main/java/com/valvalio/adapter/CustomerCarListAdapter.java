@@ -18,6 +18,7 @@ import com.valvalio.util.AllCapTransformationMethod;
 import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Car;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,7 @@ public class CustomerCarListAdapter extends BaseAdapter {
 	public CustomerCarListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
+		mData = new ArrayList<Car>();
 	}
 
 	public CustomerCarListAdapter(Context context, List<Car> list,
@@ -123,7 +125,11 @@ public class CustomerCarListAdapter extends BaseAdapter {
 		// when the detail block is visible. With isAllSpread true, every rebound row shows its
 		// block expanded.
 		holder.isSpread = !isAllSpread;
-		// A null field skips setText, leaving what the recycled view last showed.
+		// The fields are cleared first, so a null field shows empty rather than the recycled view's text.
+		holder.mTextView_carMileAge.setText("");
+		holder.mTextView_carBuyTime.setText("");
+		holder.mTextView_ownerName.setText("");
+		holder.mTextView_certNum.setText("");
 		if (data.getMileage() != null) {
 			holder.mTextView_carMileAge.setText(data.getMileage() + " KM");
 		}
@@ -197,6 +203,8 @@ public class CustomerCarListAdapter extends BaseAdapter {
 
 		if (StringUtils.isNotBlank(data.getCarUrl())) {
 			new LoadImageTask(holder.mImageView_car).execute(data.getCarUrl());
+		} else {
+			holder.mImageView_car.setImageResource(R.drawable.photo_default);
 		}
 		return convertView;
 	}
