@@ -16,6 +16,7 @@ import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Car;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Customer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ public class CustomerListAdapter extends BaseAdapter {
 	public CustomerListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
+		mData = new ArrayList<Customer>();
 	}
 
 	public CustomerListAdapter(Context context, List<Customer> list) {
@@ -108,7 +110,7 @@ public class CustomerListAdapter extends BaseAdapter {
 		
 		if( holder.phone != null){
     		// Numbers over 7 chars have chars 3-6 replaced by four asterisks, length kept:
-    		// "12345678901" shows "123****8901". A null number leaves the view's old text.
+    		// "12345678901" shows "123****8901". A null number clears the view's text.
     		if(holder.phone.length() > 7){
     			StringBuilder sb = new StringBuilder(holder.phone);
     			sb.replace(3, 7, "****");
@@ -116,6 +118,8 @@ public class CustomerListAdapter extends BaseAdapter {
     		}else{
     			holder.mTextView_phone.setText(holder.phone);
     		}
+    	}else{
+    		holder.mTextView_phone.setText("");
     	}
 		holder.mTextView_carType.setText(data.getCarTip());
 		
@@ -128,6 +132,8 @@ public class CustomerListAdapter extends BaseAdapter {
 		
 		if (StringUtils.isNotBlank(data.getFaceUrl())) {
 			new LoadImageTask(holder.mImageView, true).execute(data.getFaceUrl());
+		} else {
+			holder.mImageView.setBackgroundDrawable(null);
 		}
 		
 		return convertView;
