@@ -14,6 +14,7 @@ import com.valvalio.util.MoneyUtils;
 import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.rsp.Ybm9017Response.SpuInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class EngineOilListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	public EngineOilListAdapter(Context context) {
-
+		this(context, new ArrayList<SpuInfo>());
 	}
 	public EngineOilListAdapter(Context context, List<SpuInfo> list) {
 		// Held by reference; addAll and clear edit the caller's list.
@@ -82,9 +83,11 @@ public class EngineOilListAdapter extends BaseAdapter {
 		holder.mTextView_saleCount.setText(data.getAllCount());
 		holder.mTextView_evaluationCount.setText(data.getAllComments());
 		
-		// With a blank URL no load starts, and the recycled view keeps its old image.
+		// With a blank URL no load starts, and the recycled view's old image is cleared.
 		if (StringUtils.isNotBlank(data.getImgurl())) {
 			new LoadImageTask(holder.mImageView).execute(data.getImgurl());
+		} else {
+			holder.mImageView.setImageDrawable(null);
 		}
 		return convertView;
 	}
