@@ -12,6 +12,7 @@ import com.valvalio.shwsc.R;
 import com.valvalio.util.Helper;
 import com.calvaria.mapp.model.rsp.Ybm9089Response.ActivityOrder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,7 @@ public class EnrollCustomerListAdapter extends BaseAdapter {
 	public EnrollCustomerListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		mContext = context;
+		mData = new ArrayList<ActivityOrder>();
 	}
 
 	public EnrollCustomerListAdapter(Context context, List<ActivityOrder> list) {
