@@ -14,6 +14,7 @@ import com.valvalio.util.MoneyUtils;
 import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.rsp.Ybm9069Response.SpuInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class FilterListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	public FilterListAdapter(Context context) {
-
+		this(context, new ArrayList<SpuInfo>());
 	}
 	public FilterListAdapter(Context context, List<SpuInfo> list) {
 		// Held by reference; addAll and clear edit the caller's list.
@@ -80,9 +81,15 @@ public class FilterListAdapter extends BaseAdapter {
 		holder.mTextView_saleCount.setText(data.getAllCount());
 		holder.mTextView_evaluationCount.setText(data.getAllComments());
 		
-		// A blank URL starts no load, so the recycled view keeps its old image.
+		// The recycled view is cleared and its earlier load cancelled; a blank URL starts no load.
+		if (holder.mImageTask != null) {
+			holder.mImageTask.cancel(true);
+			holder.mImageTask = null;
+		}
+		holder.mImageView.setImageDrawable(null);
 		if (StringUtils.isNotBlank(data.getImgurl())) {
-			new LoadImageTask(holder.mImageView).execute(data.getImgurl());
+			holder.mImageTask = new LoadImageTask(holder.mImageView);
+			holder.mImageTask.execute(data.getImgurl());
 		}
 		return convertView;
 	}
@@ -93,6 +100,7 @@ public class FilterListAdapter extends BaseAdapter {
 		public TextView mTextView_lowerPrice;
 		public TextView mTextView_saleCount;
 		public TextView mTextView_evaluationCount;
+		public LoadImageTask mImageTask;
 	}
 
 }
