@@ -14,6 +14,7 @@ import com.valvalio.util.MoneyUtils;
 import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.rsp.Ybm9071Response.SpuInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class GoodListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	public GoodListAdapter(Context context) {
-
+		this(context, new ArrayList<SpuInfo>());
 	}
 	public GoodListAdapter(Context context, List<SpuInfo> list) {
 		// Held by reference; addAll and clear edit the caller's list.
@@ -80,15 +81,22 @@ public class GoodListAdapter extends BaseAdapter {
 		holder.mTextView_saleCount.setText(data.getAllCount());
 		holder.mTextView_evaluationCount.setText(data.getAllComments());
 		
-		// A blank URL starts no load, so the recycled view keeps its old image.
+		// A recycled row drops its earlier load and image before this item's image is loaded.
+		if (holder.mLoadTask != null) {
+			holder.mLoadTask.cancel(false);
+			holder.mLoadTask = null;
+		}
+		holder.mImageView.setImageDrawable(null);
 		if (StringUtils.isNotBlank(data.getImgurl())) {
-			new LoadImageTask(holder.mImageView).execute(data.getImgurl());
+			holder.mLoadTask = new LoadImageTask(holder.mImageView);
+			holder.mLoadTask.execute(data.getImgurl());
 		}
 		return convertView;
 	}
 
 	class EngineOilListItemHolder {
 		public ImageView mImageView;
+		public LoadImageTask mLoadTask;
 		public TextView mTextView_goodName;
 		public TextView mTextView_lowerPrice;
 		public TextView mTextView_saleCount;
