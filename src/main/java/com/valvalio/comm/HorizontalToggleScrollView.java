@@ -1,6 +1,7 @@
 package com.valvalio.comm;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -47,21 +48,25 @@ public class HorizontalToggleScrollView extends HorizontalScrollView {
 	public HorizontalToggleScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		// getAttributeResourceValue returns the default unless the attribute is a resource
-		// reference. The text size default is 15, applied as sp by setTextSize.
-		this.mTextColor = attrs.getAttributeResourceValue(
-				android.R.attr.textColor, getResources().getColor(getResources().getIdentifier("none_selected_color", "color", context.getPackageName())));
-		this.mTextSize = attrs
-				.getAttributeResourceValue(android.R.attr.textSize, 15);
+		// XML textColor and textSize are used when set. The text size default is 15, applied as
+		// sp by setTextSize.
+		TypedArray colorArray = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textColor });
+		this.mTextColor = colorArray.getColor(0, getResources().getColor(getResources().getIdentifier("none_selected_color", "color", context.getPackageName())));
+		colorArray.recycle();
+		TypedArray sizeArray = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textSize });
+		this.mTextSize = sizeArray.hasValue(0) ? (int) (sizeArray.getDimension(0, 0) / getResources().getDisplayMetrics().scaledDensity) : 15;
+		sizeArray.recycle();
 		init(context);
 	}
 
 	/**
-	 * Without attrs, mTextColor and mTextSize stay 0 until setDefaultTextColor or setData run.
+	 * Without attrs, mTextColor and mTextSize take the same defaults as the XML constructor.
 	 */
 	public HorizontalToggleScrollView(Context context) {
 		super(context);
 		mContext = context;
+		this.mTextColor = getResources().getColor(getResources().getIdentifier("none_selected_color", "color", context.getPackageName()));
+		this.mTextSize = 15;
 		init(context);
 	}
 
