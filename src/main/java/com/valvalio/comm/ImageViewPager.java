@@ -138,6 +138,7 @@ public class ImageViewPager extends RelativeLayout {
 			((MyAdapter)mViewPager.getAdapter()).views.remove(mCurrentIndex);
 			mViewPager.getAdapter().notifyDataSetChanged();
 			mViewPager.setCurrentItem(0);
+			setCurDot(0);
 		}
 	}
 	/**
@@ -226,7 +227,7 @@ public class ImageViewPager extends RelativeLayout {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			return PhotoUtils.getPhoto(params[0], DensityUtil.dip2px(mContext,mWidth), false);
+			return PhotoUtils.getPhoto(params[0], mWidth, false);
 		}
 
 		@Override
