@@ -52,8 +52,8 @@ public class SudokuViewPager extends RelativeLayout {
 		}else{
 			mSudokuView = new SudokuView(mContext, data, pageSize, numColumn);
 		}
-		// Pages and dots are rebuilt on each call, and dots are appended to the row without
-		// clearing it.
+		// Pages and dots are rebuilt on each call, and the dot row is cleared before dots are
+		// added.
 		SudokuPagerAdapter adapter = new SudokuPagerAdapter(mSudokuView.getApplicationView());
 		mViewPager.setAdapter(adapter);
 		mViewPager.setFocusable(false);
@@ -64,6 +64,7 @@ public class SudokuViewPager extends RelativeLayout {
 	private void initDots(){
 
 		LinearLayout ll = (LinearLayout) findViewById(getResources().getIdentifier("dot_linearLayout", "id", mContext.getPackageName()));
+		ll.removeAllViews();
 			
 		//加载点到对应的布局
 		int length = mSudokuView.getApplicationView().size();
