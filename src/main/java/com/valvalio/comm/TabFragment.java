@@ -93,7 +93,7 @@ public class TabFragment extends LinearLayout implements View.OnClickListener {
 			}
 		}
 		
-		if (mSelectedTab != -1) {
+		if (mSelectedTab != clickTab) {
 			show(clickTab);
 		}
 		mSelectedTab = clickTab;
