@@ -62,8 +62,9 @@ public class Top10Goods extends LinearLayout {
 			item1.setOnClickListener(onClickListener);
 			// The tag is the index into mData, passed unchanged to onItemClickListener.
 			item1.setTag(i);
-			View mImageView=view.findViewById(R.id.item_imageview);
+			View mImageView=item1.findViewById(R.id.item_imageview);
 			mImageView.setLayoutParams(lp);
+			view.findViewById(R.id.item2_layout).findViewById(R.id.item_imageview).setLayoutParams(lp);
 			
 			initItemInfo(item1, mData.get(i));
 			
