@@ -432,7 +432,7 @@ public class CommConstant {
             // "0" (全部) is included so the map can also label the "all" filter, not only real
             // demand states.
             DemandStatusMap.put(DEMAND_STATUS_0, "全部");
-            DemandStatusMap.put(DEMAND_STATUS_1, "报价");
+            DemandStatusMap.put(DEMAND_STATUS_1, "待报价");
             DemandStatusMap.put(DEMAND_STATUS_2, "已下单");
             DemandStatusMap.put(DEMAND_STATUS_3, "超时关闭");
             DemandStatusMap.put(DEMAND_STATUS_4, "成交关闭");
