@@ -106,6 +106,12 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		mPlayer.release();
+		super.onDestroy();
+	}
+
 	private void initView(View view) {
 		mSelectBrandTv = (TextView) view.findViewById(R.id.brand_select_tv);
 		mSubmitBtn = (Button) view.findViewById(R.id.submit_button);
@@ -153,6 +159,7 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 									dialog.cancel();
 								}
 							}).create().show();
+					return true;
 				}
 				return false;
 			}
@@ -227,6 +234,7 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 				if (!mPlayer.isPlaying()) {
 					// A fresh player is created for each playback, because a player that has
 					// already played cannot take a new data source without a reset.
+					mPlayer.release();
 					mPlayer = new MediaPlayer();
 					mVoiceImageview.setBackgroundResource(R.anim.voice_play);
 					anim = (AnimationDrawable) mVoiceImageview.getBackground();
@@ -236,6 +244,11 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 						mPlayer.prepare();
 					} catch (Exception e) {
 						e.printStackTrace();
+						mPlayer.reset();
+						anim.stop();
+						mVoiceImageview
+								.setBackgroundResource(R.drawable.voice_icon);
+						return;
 					}
 					mPlayer.start();
 					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
