@@ -211,6 +211,8 @@ public class CartFragment extends CommFragment {
 
 	/** 查询购物车的方法 */
 	private class CartTask extends HttpAsyncTask<Ybm9022Response> {
+		private final boolean wasFirst = isFirst;
+
 		public CartTask(Ybm9022Response t, Context c) {
 			super(t, c);
 		}
@@ -220,8 +222,8 @@ public class CartFragment extends CommFragment {
 
 			mServiceCartList = response.getCatrItemList();
 			if (mServiceCartList == null || mServiceCartList.isEmpty()) {
-				// The toast appears only if isFirst is still true when the response arrives.
-				if (isFirst)
+				// The toast appears only if isFirst was true when this task was created.
+				if (wasFirst)
 					ToastUtil.show(R.string.toast_search_none);
 				// an empty cart clears the rows of an earlier load
 				mCartListView.setContent(new HashMap<String, List<CartItem>>());
