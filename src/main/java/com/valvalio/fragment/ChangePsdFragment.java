@@ -61,7 +61,7 @@ public class ChangePsdFragment extends CommFragment implements View.OnClickListe
 	public void changepwd() {
 		if (edit_oldPwd.getText().toString().trim() == null
 				|| edit_oldPwd.getText().toString().trim().length() < 6) {
-			ToastUtil.show(getString(R.string.toast_input_newPwd));
+			ToastUtil.show("请输入原密码（至少6位）");
 			return;
 		}
 		if (edit_newPwd.getText().toString().trim() == null
