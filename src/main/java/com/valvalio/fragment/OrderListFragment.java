@@ -162,8 +162,8 @@ public class OrderListFragment extends CommFragment {
 			if (list == null || list.isEmpty()) {
 				ToastUtil.show(R.string.toast_search_none);
 				mAdapter = new MyAdapter(null);
-				// Only a search without a pull flag attaches the empty adapter to the list.
-				if (!"1".equals(pullFlag) && !"2".equals(pullFlag)) {
+				// A search without a pull flag or a pull refresh attaches the empty adapter to the list.
+				if (!"2".equals(pullFlag)) {
 					mListView.setAdapter(mAdapter);
 				}
 			} else {
@@ -280,11 +280,14 @@ public class OrderListFragment extends CommFragment {
 			final ViewHolder holder1 = holder; // 复制一份给内部类 的监听器使用
 
 			List<String> imgsList = data.getShopInfo().getImages();
+			holder.shopimg.setImageDrawable(null);
 			if (imgsList != null && !imgsList.isEmpty()) {
 				new LoadImageTask(holder.shopimg).execute(imgsList.get(0));
 			}
 
 			// deal click event in actual payment button
+			holder.actual_payment_btn.setTextColor(Color.RED);
+			holder.actual_payment_layout.setVisibility(View.GONE);
 			holder.actual_payment_btn
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
