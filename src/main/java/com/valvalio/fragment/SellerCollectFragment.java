@@ -143,12 +143,12 @@ public class SellerCollectFragment extends CommFragment {
 														"ybm9012");
 
 												// Rows leave both lists before the server replies.
-												// The list is redrawn only when DeleteItemTask sees
-												// a success code.
+												// The list is redrawn once the loop has finished.
 												shopInfoList.remove(i);
 												checkedList.remove(i);
 											}
 										}
+										myAdapter.notifyDataSetChanged();
 										mAllCheck.setChecked(false);
 									}
 								}, new DialogInterface.OnClickListener() {
@@ -325,6 +325,8 @@ public class SellerCollectFragment extends CommFragment {
 			ShopInfo data = shopInfoList.get(position);
 			if (StringUtils.isNotBlank(data.getImage())) {
 				new LoadImageTask(holder.mImage).execute(data.getImage());
+			} else {
+				holder.mImage.setImageDrawable(null);
 			}
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -415,8 +417,8 @@ public class SellerCollectFragment extends CommFragment {
 
 		@Override
 		protected void after(Ybm9012Response response) {
-			// A response code of "0000" counts as success. Any other code leaves the list
-			// unrefreshed even though rows were already removed locally.
+			// A response code of "0000" counts as success. Any other code only skips the toast;
+			// the rows were already removed and redrawn locally.
 			if ("0000".equals(header.getRespCode())) {
 				ToastUtil.show("删除成功");
 				myAdapter.notifyDataSetChanged();
