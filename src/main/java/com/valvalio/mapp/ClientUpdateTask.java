@@ -62,17 +62,17 @@ public class ClientUpdateTask extends HttpAsyncTask<Ybm9063Response> {
 			String compatibleVersion = response.getCompatibleVersion(); // 最小可兼容的版本
 			
 			String appInfo[] = Helper.getPhoneInfo(mContext);
-			// Versions are compared as strings, character by character and ignoring case, not as
-			// numbers.
-			if (appInfo[2].compareToIgnoreCase(compatibleVersion) < 0) {
+			// Versions are compared part by part as numbers; a part that is not a number is
+			// compared as a string, ignoring case.
+			if (compareVersion(appInfo[2], compatibleVersion) < 0) {
 				// The version is below the compatible one, so the dialog cannot be cancelled and
 				// has only a confirm button. The user must go on to the update screen.
 				alertDialogBuilder.setMessage(mContext.getString(R.string.client_version_too_low));
 				alertDialogBuilder.setCancelable(false);
 				alertDialogBuilder.setPositiveButton(mContext.getString(R.string.confirm), mClientUpdateListener);
 				alertDialogBuilder.show();
-			} else if (appInfo[2].compareToIgnoreCase(compatibleVersion) >= 0
-				&& appInfo[2].compareToIgnoreCase(mLastVersion) < 0) {
+			} else if (compareVersion(appInfo[2], compatibleVersion) >= 0
+				&& compareVersion(appInfo[2], mLastVersion) < 0) {
 					// The version is compatible but older than the latest one, so the user may
 					// decline. The negative button only closes the dialog.
 					alertDialogBuilder.setMessage(mContext.getString(R.string.client_version_is_not_lastest));
@@ -88,6 +88,25 @@ public class ClientUpdateTask extends HttpAsyncTask<Ybm9063Response> {
 				ToastUtil.show(header.getRespMsg());
 			}
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
