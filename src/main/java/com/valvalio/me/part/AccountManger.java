@@ -49,11 +49,13 @@ public class AccountManger extends UIActivity{
 		for (Ybm9031Response.SubUser subUser : response.getSubUsers()) {
 			professionTitles.add(CommConstant.getUserTypeById(subUser.getUserType()));
 			names.add(subUser.getUserName());
-			// Status "1" and "2" each pick an icon, and other values add no icon.
+			// Status "1" and "2" each pick an icon, and other values add 0, which shows no icon.
 			if (subUser.getStatus().equals("1")) {
 				images.add(com.valvalio.shwsc.R.drawable.account_man);
 			}else if (subUser.getStatus().equals("2")) {
 				images.add(com.valvalio.shwsc.R.drawable.account_man_b);
+			}else {
+				images.add(0);
 			}
 		}
 		this.images = new int[images.size()];
@@ -129,6 +131,8 @@ public class AccountManger extends UIActivity{
 						images.add(com.valvalio.shwsc.R.drawable.account_man_b);
 					}else if (userStatus.equals("1")) {
 						images.add(com.valvalio.shwsc.R.drawable.account_man);
+					}else {
+						images.add(0);
 					}
 					professionTitles.add(CommConstant.getUserTypeById(subUser.getUserType()));
 					names.add(subUser.getUserName());
