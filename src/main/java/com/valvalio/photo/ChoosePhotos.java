@@ -156,8 +156,10 @@ public class ChoosePhotos extends UIActivity {
 		}
 		Arrays.sort(files, new Comparator<File>() {//按照修改日期降序排列
 					public int compare(File f1, File f2) {
-						// Newest first. This never returns 0, even for equal timestamps.
-						return f1.lastModified()<f2.lastModified() ? 1 : -1;
+						// Newest first. Equal timestamps compare as 0.
+						long m1 = f1.lastModified();
+						long m2 = f2.lastModified();
+						return m1<m2 ? 1 : (m1==m2 ? 0 : -1);
 					}
 				});
 		
@@ -210,6 +212,7 @@ public class ChoosePhotos extends UIActivity {
 				
 				holder.imageview = (ImageView) view.findViewById(R.id.imageview);
 				holder.checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+				holder.checkbox.setChecked(mGridView.getCheckedItemPositions().get(position));
 				// Decodes a thumbnail about 100 dp in size off the UI thread.
 				new ImageLoadTask(holder.imageview).execute(mPathList.get(position));
 				
