@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -25,15 +25,12 @@ public class ChangeInfoActivity extends UIActivity{
 	private EditText infoEt;
 	private LinearLayout nameLayout;
 	private String title;
-    private InputMethodManager imm;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_info);
 		title = getIntent().getStringExtra("title");
-		// imm must be set before initView(), which uses it in name mode.
-		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		initTitle();
 		initView();
 	}
@@ -87,7 +84,8 @@ public class ChangeInfoActivity extends UIActivity{
 			firstNameEt.setText(getIntent().getStringExtra("firstName"));
 			lastNameEt.setText(getIntent().getStringExtra("lastName"));
 			firstNameEt.setFocusable(true);
-			imm.showSoftInputFromInputMethod(firstNameEt.getWindowToken(), 0);  
+			firstNameEt.requestFocus();
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}else{
 			nameLayout.setVisibility(View.GONE);
 			infoEt.setVisibility(View.VISIBLE);
