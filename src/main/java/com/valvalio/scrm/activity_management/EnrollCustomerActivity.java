@@ -144,14 +144,15 @@ public class EnrollCustomerActivity extends UIActivity {
 				// with a new adapter.
 				if(isUp){
 					enrollCustomerListAdapter.addAll(list);
+					enrollCustomerListAdapter.notifyDataSetChanged();
 				}else{
 					if(enrollCustomerListAdapter != null){
 						enrollCustomerListAdapter.clear();
 						enrollCustomerListAdapter.notifyDataSetChanged();
 					}
 					enrollCustomerListAdapter = new EnrollCustomerListAdapter(EnrollCustomerActivity.this, activityOrders);
+					mListView.setAdapter(enrollCustomerListAdapter);
 				}
-				mListView.setAdapter(enrollCustomerListAdapter);
 			}else if(!isUp && !isPull){
 				if(isSelect && enrollCustomerListAdapter != null){
 					enrollCustomerListAdapter.clear();
