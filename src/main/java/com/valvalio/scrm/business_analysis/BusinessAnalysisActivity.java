@@ -55,8 +55,8 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
     private List<Chart> chart_list_car_1;
     private String[] carBrandArray;
     /**
-     * One color per pie slice, taken by position in buildCategoryRenderer, so the pie can show at
-     * most as many slices as there are entries here (14).
+     * One color per pie slice, taken by position in buildCategoryRenderer; after the entries here
+     * (14) are used up, the colors repeat from the start.
      */
     int[] colors = new int[] {
             Color.rgb(255, 193, 123),
@@ -217,7 +217,9 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 			changeSubButtonStyle(mItemBtn_4, false);
 			changeSubButtonStyle(mItemBtn_5, false);
 			mBarChartLayout.removeAllViews();
-			mBarChartLayout.addView(barCharts.get(0));
+			if(barCharts != null){
+				mBarChartLayout.addView(barCharts.get(0));
+			}
 			break;
 		case R.id.btn_item_2:
 			changeSubButtonStyle(mItemBtn_1, false);
@@ -226,7 +228,9 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 			changeSubButtonStyle(mItemBtn_4, false);
 			changeSubButtonStyle(mItemBtn_5, false);
 			mBarChartLayout.removeAllViews();
-			mBarChartLayout.addView(barCharts.get(1));
+			if(barCharts != null){
+				mBarChartLayout.addView(barCharts.get(1));
+			}
 			break;
 		case R.id.btn_item_3:
 			changeSubButtonStyle(mItemBtn_1, false);
@@ -235,7 +239,9 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 			changeSubButtonStyle(mItemBtn_4, false);
 			changeSubButtonStyle(mItemBtn_5, false);
 			mBarChartLayout.removeAllViews();
-			mBarChartLayout.addView(barCharts.get(2));
+			if(barCharts != null){
+				mBarChartLayout.addView(barCharts.get(2));
+			}
 			break;
 		case R.id.btn_item_4:
 			changeSubButtonStyle(mItemBtn_1, false);
@@ -244,7 +250,9 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 			changeSubButtonStyle(mItemBtn_4, true);
 			changeSubButtonStyle(mItemBtn_5, false);
 			mBarChartLayout.removeAllViews();
-			mBarChartLayout.addView(barCharts.get(3));
+			if(barCharts != null){
+				mBarChartLayout.addView(barCharts.get(3));
+			}
 			break;
 		case R.id.btn_item_5:
 			changeSubButtonStyle(mItemBtn_1, false);
@@ -292,6 +300,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 	//点击跳转列表
 	private void showDialog(String[] car_brand_array) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		brandSelect = 0;
 		builder.setTitle("请选择车辆品牌");
 		// Row 0 is checked first. This matches brandSelect's reset to 0, so pressing OK without
 		// tapping a row opens the first brand.
@@ -470,7 +479,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		        	Chart chart = (Chart)iterator.next();
 		        	// The label shows the raw amount, while the slice value is its fraction of the
 		        	// total. For example, 300 and 700 give 0.3 and 0.7, shown as 30% and 70%.
-		        	categorySeries.add(chart.getxDesc()+"\n"+Integer.parseInt(chart.getyValue())+"¥", Double.parseDouble(chart.getyValue())/countFee);
+		        	categorySeries.add(chart.getxDesc()+"\n"+chart.getyValue()+"¥", Double.parseDouble(chart.getyValue())/countFee);
 		        }      
 		        View view = ChartFactory.getPieChartView(context, categorySeries, renderer);
 		        return view;    
@@ -485,7 +494,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		            SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 		            // Formats each fraction as a percent, e.g. 0.25 shows as "25%".
 		            r.setChartValuesFormat(NumberFormat.getPercentInstance());
-		            r.setColor(colors[i]);  
+		            r.setColor(colors[i % colors.length]);  
 		            renderer.addSeriesRenderer(r);  
 		        }  
 		        renderer.setShowLabels(true);  
