@@ -391,6 +391,7 @@ public class CustomerInquiryActivity extends UIActivity {
 			final Integer[] displacementId_array, final Customer customer) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择该客户的车辆");
+		carSelect = 0;
 
 		// 第二个参数是默认选项，此处设置为0
 		builder.setSingleChoiceItems(car_info_array, // 显示的内容的数组
@@ -404,7 +405,7 @@ public class CustomerInquiryActivity extends UIActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (carSelect != -1) {
+				if (carSelect != -1 && carSelect < car_info_array.length) {
 					if (searchType.equals("2")) { // 2--客户发布需求-客户选择
 						Intent intent = new Intent();
 						intent.putExtra("cus_name", customer.getCustomerName());
