@@ -102,7 +102,7 @@ public class IMSelectCarActivity extends UIActivity {
 		// Displays the VIN in capitals; the stored text is unchanged.
 		mCarVinTv.setTransformationMethod(new AllCapTransformationMethod());
 		mCarVinTv.setText(car.getCarVin());
-		mLastMileAgeTv.setText(car.getMileage() + "KM");
+		mLastMileAgeTv.setText(car.getMileage() == null ? "" : car.getMileage() + "KM");
 		mBuyTimeTv.setText(car.getBuyTimeStr());
 
 //		里程输入框添加长度限制
