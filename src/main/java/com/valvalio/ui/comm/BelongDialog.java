@@ -195,6 +195,7 @@ public class BelongDialog extends Dialog implements android.view.View.OnClickLis
 			next_btn.setVisibility(View.VISIBLE);
 			linear_next.setVisibility(View.GONE);
 			provincename="1";
+			cityname="1";
 			dialog_title.setText("请选择省份");
 			province();
 			break;
@@ -212,11 +213,14 @@ public class BelongDialog extends Dialog implements android.view.View.OnClickLis
 			linear_next2.setVisibility(View.GONE);
 			linear_next.setVisibility(View.VISIBLE);
 			cityname="1";
+			countryname="1";
 			city();
 			break;
 		case R.id.next_btn3:
 			if(!countryname.equals("1")){
-				mListener.getText(provincename, cityname, countryname, province_areaId, city_areaId, county_areaId, 102);
+				if(mListener != null){
+					mListener.getText(provincename, cityname, countryname, province_areaId, city_areaId, county_areaId, 102);
+				}
 				dismiss();
 			}else{
 				ToastUtil.show("请选择");
