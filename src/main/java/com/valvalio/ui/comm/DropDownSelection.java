@@ -105,7 +105,7 @@ public class DropDownSelection extends LinearLayout {
 		TextView textView = new TextView(context);
 		textView.setText(title);
 		textView.setTextSize(15);
-		textView.setTextColor(R.color.dropdownselection_title);
+		textView.setTextColor(context.getResources().getColor(R.color.dropdownselection_title));
 
 		final ImageView imageView_sub = new ImageView(context);
 		imageView_sub.setPadding(10, 15, 0, 0);
@@ -265,7 +265,7 @@ public class DropDownSelection extends LinearLayout {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER_VERTICAL;
 			textView.setLayoutParams(lp);
-			textView.setBackgroundColor(R.color.dropdownselection_tilte_division);
+			textView.setBackgroundColor(mContext.getResources().getColor(R.color.dropdownselection_tilte_division));
 			linearLayout.addView(textView);
 		}
 
