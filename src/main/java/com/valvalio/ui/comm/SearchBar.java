@@ -66,7 +66,7 @@ public class SearchBar extends RelativeLayout {
     }
 
     /**
-     * Allows digits only. The first filter drops any insertion that starts past index 10, and
+     * Allows digits only. The first filter drops any insertion that starts past index length - 1, and
      * LengthFilter then caps the total at length. With length 11, positions 0 to 10 are accepted,
      * giving 11 digits.
      */
@@ -75,7 +75,7 @@ public class SearchBar extends RelativeLayout {
         InputFilter[] filters = { new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (10 < dstart) {
+                if (length - 1 < dstart) {
                     return "";
                 }
                 return source;
