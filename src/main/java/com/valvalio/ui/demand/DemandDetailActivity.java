@@ -23,6 +23,7 @@ import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.req.Ybm9047Request;
 import com.calvaria.mapp.model.rsp.Ybm9047Response;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,6 +65,25 @@ public class DemandDetailActivity extends UIActivity {
 			mVoiceFile.delete();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void initTitle() {
 		mTitleBar = (TitleBar) this.findViewById(R.id.title_bar);
 		mTitleBar.setTitle("需求详情");
@@ -85,12 +105,19 @@ public class DemandDetailActivity extends UIActivity {
 				anim = (AnimationDrawable) mVoiceImageView.getBackground();
 				anim.start();
 				// Each tap creates a new MediaPlayer.
+				if (mPlayer != null)
+					mPlayer.release();
 				mPlayer = new MediaPlayer();
 				try {
 					mPlayer.setDataSource(mVoiceFile.getAbsolutePath());
 					mPlayer.prepare();
 				} catch (Exception e) {
 					e.printStackTrace();
+					anim.stop();
+					mVoiceImageView.setBackgroundResource(R.drawable.voice_icon);
+					mPlayer.release();
+					mPlayer = null;
+					return;
 				}
 				// When playback ends, the animation stops and the static icon comes back.
 				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -135,6 +162,7 @@ public class DemandDetailActivity extends UIActivity {
 	 * Copies the clip at the given URL into mVoiceFile in 1024-byte chunks.
 	 */
 	private class LoadVoiceTask extends AsyncTask<String, Void, Void> {
+		private boolean mLoaded;
 		@Override
 		protected Void doInBackground(String... params) {
 			InputStream inputStream = null;
@@ -160,12 +188,17 @@ public class DemandDetailActivity extends UIActivity {
 				if (inputStream != null) {
 					inputStream.close();
 				}
+				mLoaded = true;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
+				closeQuietly(inputStream);
 			}
 			return null;
 		}
@@ -173,6 +206,11 @@ public class DemandDetailActivity extends UIActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!mLoaded) {
+				if (mVoiceFile.exists())
+					mVoiceFile.delete();
+				return;
+			}
 			// Shows the voice icon once the background work has finished.
 			mVoiceImageView.setVisibility(View.VISIBLE);
 			mVoiceImageView.setBackgroundResource(R.drawable.voice_icon);
