@@ -226,6 +226,10 @@ public class DemandOrderComfirmActivity extends UIActivity {
 			request.setBindingid(getIntent().getStringExtra("bindingid"));
 			request.setGdsids(getIds());
 			request.setReqid(getIntent().getStringExtra("reqid"));
+			if (mSelectedAddress == null) {
+				ToastUtil.show("请选择收货人和收货地址");
+				return;
+			}
 			request.setAddrid(mSelectedAddress.getReceivecode());
 			execute(request, "ybm9040");
 		}
