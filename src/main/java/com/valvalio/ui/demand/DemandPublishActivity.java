@@ -182,12 +182,16 @@ public class DemandPublishActivity extends UIActivity implements
 					+ car.getDisplacement() + "/" + car.getMarketYear());
 		}
 		nameTv.setText(customer.getCustomerName());
-		carNumTv.setText(car.getCarNum());
-		carTypeTv.setText(car.getCarInfo());
+		if (car != null) {
+			carNumTv.setText(car.getCarNum());
+			carTypeTv.setText(car.getCarInfo());
+		}
 		addressTv.setText(customer.getAddress());
 		// The car's displacement id becomes the vehicle type sent on submit; go() refuses to
 		// submit while this is blank.
-		mVechiletypeSelected = car.getDisplacementId() + "";
+		if (car != null) {
+			mVechiletypeSelected = car.getDisplacementId() + "";
+		}
 	}
 
 	private void initTop() {
@@ -251,7 +255,7 @@ public class DemandPublishActivity extends UIActivity implements
 											dialog.cancel();
 										}
 									}).create().show();
-
+					return true;
 				}
 				return false;
 			}
@@ -302,6 +306,12 @@ public class DemandPublishActivity extends UIActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == mVinButton) {
 			// The VIN is upper-cased and must be exactly 17 characters. Only a valid one is stored
@@ -347,6 +357,7 @@ public class DemandPublishActivity extends UIActivity implements
 					if (!mPlayer.isPlaying()) {
 						// Each playback gets a fresh player, so setDataSource is called on an idle
 						// instance; a player that has already completed would reject it.
+						mPlayer.release();
 						mPlayer = new MediaPlayer();
 						mVoiceImageview
 								.setBackgroundResource(R.anim.voice_play);
@@ -358,6 +369,11 @@ public class DemandPublishActivity extends UIActivity implements
 							mPlayer.prepare();
 						} catch (Exception e) {
 							e.printStackTrace();
+							mPlayer.reset();
+							anim.stop();
+							mVoiceImageview
+									.setBackgroundResource(R.drawable.voice_icon);
+							return;
 						}
 						mPlayer.start();
 						// When playback ends, the animation stops and the static voice icon comes
