@@ -79,7 +79,7 @@ public class DemandShopListActivity extends UIActivity {
         mListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_listview);
         mListView.getRefreshableView().setSelector(new ColorDrawable(0));
         mListView.getRefreshableView().setDivider(new ColorDrawable(0xffe9e9e9));
-        mListView.getRefreshableView().setDividerHeight(DensityUtil.px2dip(this, 1));
+        mListView.getRefreshableView().setDividerHeight(DensityUtil.dip2px(this, 1));
         // Pull-to-refresh is switched off, so the list is loaded only once, when the screen is
         // created.
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
