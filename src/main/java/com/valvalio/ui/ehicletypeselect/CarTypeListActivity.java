@@ -73,8 +73,23 @@ public class CarTypeListActivity extends UIActivity {
         // initList() must run first, because the adapter built in initListView() reads brands,
         // catalogs and carModelList.
         initList();
+        if (savedInstanceState != null && savedInstanceState.getString("ehicleType") != null) {
+            ehicleType.append(savedInstanceState.getString("ehicleType"));
+        }
         initTitle();
         initListView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ehicleType", ehicleType.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWindowManager.removeView(mDialogText);
+        super.onDestroy();
     }
 
     private void initTitle() {
@@ -340,8 +355,8 @@ public class CarTypeListActivity extends UIActivity {
     }
 
     /**
-     * Characters above 128 are replaced by the upper-case first letter of their first pinyin
-     * reading, without tone. Other characters are kept, so "A4" stays "A4". For characters with
+     * Characters above 128 that have a pinyin reading are replaced by the upper-case first letter
+     * of their first pinyin reading, without tone. Other characters are kept, so "A4" stays "A4". For characters with
      * several readings, only the first reading counts.
      */
     public static String converterToFirstSpell(final String chines) {
@@ -358,7 +373,8 @@ public class CarTypeListActivity extends UIActivity {
                     if (i == 0 && nameChar[0] == 0x957f) {// 长安汽车
                         pinyinName += 'C';
                     }
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+                    final String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    pinyinName += pinyins != null ? pinyins[0].charAt(0) : nameChar[i];
                 } catch (final BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
