@@ -60,8 +60,17 @@ public class EhicleTypeActivity extends UIActivity {
         // initList must run before initListView, because the adapter reads brands and carModelList
         // as soon as it is built.
         initList();
+        if (savedInstanceState != null) {
+            ehicleType.append(savedInstanceState.getString("ehicleType", ""));
+        }
         initTitle();
         initListView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ehicleType", ehicleType.toString());
     }
 
     private void initTitle() {
