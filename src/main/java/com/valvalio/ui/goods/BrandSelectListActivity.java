@@ -166,6 +166,7 @@ public class BrandSelectListActivity extends Activity {
 			CheckBox cb = (CheckBox) myView.findViewById(R.id.checkbox);
 			TextView brand = (TextView) myView.findViewById(R.id.brand_text);
 			brand.setText(brandList.get(position));
+			cb.setChecked(brandIds.contains(Integer.parseInt(brandIdList.get(position))));
 
 			cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
