@@ -83,6 +83,14 @@ public class CarTypeSelectListActivity extends UIActivity {
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mWindowManager != null && mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+		}
+		super.onDestroy();
+	}
+
 	private void initList() {
 
 		itemList = new ArrayList<>();
@@ -138,12 +146,13 @@ public class CarTypeSelectListActivity extends UIActivity {
 			if (carDisplacement.getModelId().equals(modelId)) {
 				displacement = carDisplacement.getDisplacement();
 				displacementId = carDisplacement.getDisplacementId();
-				itemList.add(displacement);
-				// Names and ids are de-duplicated separately. Position i pairs a name with its id
-				// only while each displacement text always comes with the same single id.
+				// A displacement text is listed once, with the id of its first matching row, so
+				// position i always pairs a name with its own id.
+				if (!itemList.contains(displacement)) {
+					itemList.add(displacement);
+					itemIdList.add(displacementId);
+				}
 				itemList = list_unique(itemList);
-				itemIdList.add(displacementId);
-				itemIdList = list_unique(itemIdList);
 			}
 		}
 		initListView(itemList, false);
