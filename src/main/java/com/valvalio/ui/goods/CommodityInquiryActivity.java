@@ -128,7 +128,7 @@ public class CommodityInquiryActivity extends UIActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The next page is count/20 rounded up, counting from page 0: 40 rows gives page
 				// 2, 45 rows gives page 3.
-				int count = mAdapter.getCount();
+				int count = mAdapter == null ? 0 : mAdapter.getCount();
 				if (count >= 20) {
 					int pagenum = count / 20;
 					if (count % 20 != 0) {
