@@ -333,7 +333,7 @@ public class EngineOilListActivity extends UIActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The next page is count/20 rounded up, counting from page 0: 20 rows gives page
 				// 1, 21 rows gives page 2.
-				int count = mAdapter.getCount();
+				int count = mAdapter == null ? 0 : mAdapter.getCount();
 				if (count >= 20) {
 					int pagenum = count / 20;
 					if (count % 20 != 0) {
