@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -62,6 +63,18 @@ public class BuyNowTest extends OrderScreens {
 		Intent pay = shadowOf(direct).getNextStartedActivity();
 		assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("135.00", server().row("orders", "orderid", pay.getStringExtra("orderid")).path("fee").asText());
+	}
+
+	/** With no address, submit asks for one and orders nothing. */
+	@Test
+	public void goodBuyDirectWithoutAddressAsksForOne() {
+		loginAs("13800000003");
+		GoodBuyDirectActivity direct = Robolectric.buildActivity(GoodBuyDirectActivity.class,
+				new Intent().putExtra("skuid", "K008").putExtra("amount", "3").putExtra("price", "45.00")).setup().get();
+		appWorkEnded();
+		direct.findViewById(R.id.submit_button).performClick();
+		assertEquals("请选择收货人和收货地址", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server().table("orders").size());
 	}
 
 	static void submitWithDefaultAddress(Activity screen) {

@@ -243,6 +243,10 @@ public class GoodBuyDirectActivity extends UIActivity {
 			request.setBuyerMsg(null);
 			// Submits whichever address is selected at click time: the default from the search, or
 			// the one picked in AddressListActivity.
+			if (mSelectedAddress == null) {
+				ToastUtil.show("请选择收货人和收货地址");
+				return;
+			}
 			request.setAddrid(mSelectedAddress.getReceivecode());
 			execute(request, "ybm9024");
 		}
