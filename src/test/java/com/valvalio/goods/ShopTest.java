@@ -20,6 +20,7 @@ import com.valvalio.ui.goods.GoodShopListActivity;
 import com.valvalio.ui.login.Login;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,24 @@ public class ShopTest extends GoodsTest {
 		((EditText) detail.findViewById(R.id.amount_edittext)).setText("9");
 		assertEquals("8", text(detail, R.id.amount_edittext));
 		assertEquals("购买商品数不能多于8", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A stock below the least buy number: the amount settles at the stock instead of swinging between the two. */
+	@Test
+	public void stockBelowLeastBuyNumberSettlesAtStock() {
+		ObjectNode sku = server().row("skus", "skuid", "K002");
+		sku.put("stock", "3");
+		sku.put("leastbuynum", "5");
+		try {
+			GoodDetailsActivity detail = Robolectric.buildActivity(GoodDetailsActivity.class, intent(GoodDetailsActivity.class)
+					.putExtra("skuid", "K002").putExtra("shopid", "S003").putExtra("price", "535.00")).setup().get();
+			waitFor(() -> "3".equals(text(detail, R.id.stock_textview)));
+			((EditText) detail.findViewById(R.id.amount_edittext)).setText("4");
+			assertEquals("3", text(detail, R.id.amount_edittext));
+		} finally {
+			sku.put("stock", "8");
+			sku.remove("leastbuynum");
+		}
 	}
 
 	/** Job 7: adding to the cart needs a login, then stores the offer and amount in the user's cart. */

@@ -153,12 +153,12 @@ public class GoodDetailsActivity extends UIActivity {
 					e.printStackTrace();
 				}
 				// Equal to the minimum hides subtract, above it shows subtract, below it the text
-				// is raised to the minimum.
+				// is raised to the minimum unless the minimum exceeds the upper limit.
 				if(tempAmount == leastNum){
 					mSubtractBtn.setVisibility(View.INVISIBLE);
 				}  else if(tempAmount > leastNum){
 					mSubtractBtn.setVisibility(View.VISIBLE);
-				}else {
+				}else if(leastNum <= getMostBuyNum()) {
 					mAmountEt.setText(leastNum+"");
 				}
 				
