@@ -143,6 +143,8 @@ public class GoodListActivity extends UIActivity {
 			// A blank image URL starts no load task.
 			if (StringUtils.isNotBlank(data.getImgurl())) {
 				new LoadImageTask(holder.img).execute(data.getImgurl());
+			} else {
+				holder.img.setImageDrawable(null);
 			}
 			return convertView;
 		}
