@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,6 +214,7 @@ public class GoodShopListActivity extends UIActivity {
 				holder.address = (TextView) convertView.findViewById(R.id.address_textview);
 				holder.distance = (TextView) convertView.findViewById(R.id.distance_textview);
 				holder.img = (ImageView) convertView.findViewById(R.id.imageview);
+				holder.defaultImg = holder.img.getDrawable();
 				holder.ju = (ImageView) convertView.findViewById(R.id.ju_imageview);
 				holder.price = (TextView) convertView.findViewById(R.id.price_textview);
 				convertView.setTag(holder);
@@ -235,14 +237,25 @@ public class GoodShopListActivity extends UIActivity {
 				holder.ju.setVisibility(View.GONE);
 			}
 
-			if (StringUtils.isNotBlank(data.getShopimage()))
-				new LoadImageTask(holder.img).execute(data.getShopimage());
+			// A load still running for the shop this row showed before is cancelled, and the
+			// image goes back to the layout's own, because row views are reused.
+			if (holder.imgTask != null) {
+				holder.imgTask.cancel(true);
+				holder.imgTask = null;
+			}
+			holder.img.setImageDrawable(holder.defaultImg);
+			if (StringUtils.isNotBlank(data.getShopimage())) {
+				holder.imgTask = new LoadImageTask(holder.img);
+				holder.imgTask.execute(data.getShopimage());
+			}
 
 			return convertView;
 		}
 
 		private class ViewHolder {
 			ImageView img;
+			Drawable defaultImg;
+			LoadImageTask imgTask;
 			TextView name, address, price, distance;
 			ImageView ju;
 		}
