@@ -58,7 +58,10 @@ public class GoodTypeSelectedActivity extends UIActivity {
 		}
 
 		mBandTv.setText(((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getBrandname());
-		mModelTv.setText(((Ybm9041Response.SpuTypeInfo) ((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getSpuList().get(mModelSelected)).getModename());
+		Ybm9041Response.BrandInfo firstBrand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
+		if(firstBrand.getSpuList()!=null && !firstBrand.getSpuList().isEmpty()){
+			mModelTv.setText(((Ybm9041Response.SpuTypeInfo) ((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getSpuList().get(mModelSelected)).getModename());
+		}
 	}
 
 	private void initTitle() {
@@ -101,6 +104,10 @@ public class GoodTypeSelectedActivity extends UIActivity {
 			}else if(v.getId() == R.id.next_button){
 				Intent intent = new Intent(GoodTypeSelectedActivity.this,GoodListActivity.class);
 				Ybm9041Response.BrandInfo brand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
+				if(brand.getSpuList()==null || brand.getSpuList().isEmpty()){
+					ToastUtil.show("该品牌下没有任何型号数据，请联系管理员");
+					return;
+				}
 				intent.putExtra("brandid", brand.getBrandid());
 				intent.putExtra("sputype", ((Ybm9041Response.SpuTypeInfo) brand.getSpuList().get(mModelSelected)).getSputype());
 				startActivity(intent);
@@ -120,10 +127,11 @@ public class GoodTypeSelectedActivity extends UIActivity {
 				
 				Ybm9041Response.BrandInfo brand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
 				mBandTv.setText(brand.getBrandname());
-				// With no models for the new brand, a toast appears and the model text is left
-				// unchanged.
+				// With no models for the new brand, a toast appears and the model text is
+				// cleared.
 				if(brand.getSpuList()==null || brand.getSpuList().isEmpty()){
 					ToastUtil.show("该品牌下没有任何型号数据，请联系管理员");
+					mModelTv.setText("");
 				}else{
 					mModelTv.setText(((Ybm9041Response.SpuTypeInfo) brand.getSpuList().get(mModelSelected)).getModename());
 				}
