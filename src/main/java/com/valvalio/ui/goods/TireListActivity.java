@@ -306,6 +306,8 @@ public class TireListActivity extends UIActivity {
             // An image load is started only when the URL is not blank.
             if(StringUtils.isNotBlank(data.getImgurl())){
                 new LoadImageTask(holder.img).execute(data.getImgurl());
+            } else {
+                holder.img.setImageDrawable(null);
             }
             return convertView;
         }
