@@ -200,6 +200,8 @@ public class WearingPartsListActivity extends UIActivity {
 					allBrand_selected = subTitles_allBrand_value_List
 							.get(position);
 					mSpinnerOne_selected = position;
+					subBrand_selected = "";
+					mSpinnerTwo_selected = 0;
 
 					// adapterTwo holds this same list object, so the series list is refilled in
 					// place and the adapter is then notified, instead of being replaced.
@@ -218,9 +220,10 @@ public class WearingPartsListActivity extends UIActivity {
 								subTitles_subBrandList.add(modename);
 								subTitles_subBrand_value_List.add(sputype);
 							}
-							adapterTwo.notifyDataSetChanged();
 						}
 					}
+					adapterTwo.notifyDataSetChanged();
+					mSpinnerTwo.setSelection(0);
 				}
 				else if (parent == mSpinnerTwo) {
 					if (mSpinnerTwo_selected == position)
