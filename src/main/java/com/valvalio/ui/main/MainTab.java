@@ -80,11 +80,6 @@ public class MainTab extends UIActivity {
 				public void run() {
 					if (!isLoadData) {
 						new GoodTypeTask(new Ybm9041Response(), MainTab.this).go();
-						try {
-							Thread.sleep(10000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}
 				}
 			});
