@@ -32,6 +32,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  */
 public class StartLogoActivity extends UIActivity {
     private GifView mGifView;
+    private Looper mWorkerLooper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,13 +48,13 @@ public class StartLogoActivity extends UIActivity {
                     // The worker thread gets its own Looper before the task starts; Looper.loop()
                     // blocks this thread until its loop is quit.
                     Looper.prepare();
+                    mWorkerLooper = Looper.myLooper();
                     new GoodTypeTask<Ybm9041Response>(new Ybm9041Response(), StartLogoActivity.this).go();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
                     next(false);
                 }
-                next(false);
             }
         }.start();
     }
@@ -110,6 +111,7 @@ public class StartLogoActivity extends UIActivity {
         @Override
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
+            mWorkerLooper.quit();
             // The header stays null when the request threw. In that case the catch in
             // doInBackground has already called next(false).
             if (null != this.header) {
