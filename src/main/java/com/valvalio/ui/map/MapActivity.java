@@ -36,7 +36,7 @@ public class MapActivity extends UIActivity {
 		if (StringUtils.isBlank(mPoint)) {
 			mPoint = getIntent().getStringExtra("point");
 		}
-		TextView pointTextView = (TextView) findViewById(R.id.map_map);
+		final TextView pointTextView = (TextView) findViewById(R.id.map_map);
 		pointTextView.setText(StringUtils.isBlank(mPoint) ? "正在定位..." : mPoint);
 		mKeywordEditText = (EditText) findViewById(R.id.map_keyword);
 
@@ -44,6 +44,12 @@ public class MapActivity extends UIActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (StringUtils.isBlank(mPoint)) {
+					mPoint = LBSUtils.getLbs();
+					if (!StringUtils.isBlank(mPoint)) {
+						pointTextView.setText(mPoint);
+					}
+				}
 				if (StringUtils.isBlank(mPoint)) {
 					ToastUtil.show("未获取到当前位置");
 					return;
