@@ -133,6 +133,6 @@ public class AddressTest extends FromMyTab {
 		assertTrue(delete.isShowing());
 		delete.getContentView().performClick();
 		waitFor(() -> addresses().isEmpty());
-		assertEquals(0, rows.getAdapter().getCount());
+		waitFor(() -> rows.getAdapter().getCount() == 0);
 	}
 }

@@ -136,13 +136,13 @@ public class AddressListActivity extends UIActivity {
 				// 发http请求 告诉服务器删除此条地址 同时adapter对象刷新数据源
 				Ybm9057Request request = new Ybm9057Request();
 				request.setOperflag("2");
-				// The code must be read before the entry is removed. The entry leaves the local
-				// list before the server answers, and the view is refreshed in
-				// DeleteDataTask.after.
+				// The entry leaves the local list only after the server confirms, and the view is
+				// refreshed in DeleteDataTask.after.
 				request.setReceivecode(list.get(position).getReceivecode());
-				list.remove(position);
-				new DeleteDataTask(new Ybm9057Response(), AddressListActivity.this)
-						.execute(request, "ybm9057");
+				DeleteDataTask task = new DeleteDataTask(new Ybm9057Response(),
+						AddressListActivity.this);
+				task.mItem = list.get(position);
+				task.execute(request, "ybm9057");
 			}
 		});
 	}
@@ -172,7 +172,7 @@ public class AddressListActivity extends UIActivity {
 
 		@Override
 		protected void after(Ybm9023Response response) {
-			list = response.getAddrList();
+			List<BuyerAddr> list = response.getAddrList();
 			// On an empty or null result only a toast is shown, and the current adapter stays in
 			// place.
 			if (list == null || list.isEmpty()) {
@@ -317,6 +317,8 @@ public class AddressListActivity extends UIActivity {
 
 	private class DeleteDataTask extends HttpAsyncTask<Ybm9057Response> {
 
+		private BuyerAddr mItem;
+
 		public DeleteDataTask(Ybm9057Response t, Context c) {
 			super(t, c);
 		}
@@ -328,6 +330,7 @@ public class AddressListActivity extends UIActivity {
 			// "0000" is the success code checked here. Only then is the view refreshed and a toast
 			// shown.
 			if ("0000".equals(header.getRespCode())) {
+				list.remove(mItem);
 				mAdapter.notifyDataSetChanged();
 				ToastUtil.show("删除成功");
 			}
