@@ -117,9 +117,6 @@ public class OrderDetailActivity extends UIActivity {
 										DialogInterface dialog,
 										int which) {
 									dataRequest(comment);
-									ToastUtil.show("提交成功！");
-									complainCommentEdit.setText(comment);
-									GlobalDataStore.orderIdList.add(mOrder.getOrderId());
 								}
 
 							}).setNegativeButton("取消", null).show();
@@ -272,6 +269,11 @@ public class OrderDetailActivity extends UIActivity {
 
 		@Override
 		protected void after(Ybm9064Response model) {
+			if(!isComplain){
+				ToastUtil.show("提交成功！");
+				complainCommentEdit.setText(comment);
+				GlobalDataStore.orderIdList.add(mOrder.getOrderId());
+			}
 			isComplain=true;
 			if(complainType.equals("1")){
 				complainCommentTitle.setText("已申请退货");
