@@ -27,6 +27,6 @@ public class UnopenedScreensTest extends OrderScreens {
 
 		PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class,
 				new Intent().putExtra("html", "<html><body>支付</body></html>")).setup().get();
-		assertEquals("<html><body>支付</body></html>", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data);
+		assertEquals("<html><body>支付</body></html>", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 	}
 }

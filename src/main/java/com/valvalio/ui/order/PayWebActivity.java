@@ -13,6 +13,6 @@ public class PayWebActivity extends AlipayActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_web);
 		mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.loadData(getIntent().getStringExtra("html"), "text/html", "UTF-8");
+		mWebView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "UTF-8", null);
 	}
 }
