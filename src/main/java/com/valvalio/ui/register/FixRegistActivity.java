@@ -57,6 +57,8 @@ public class FixRegistActivity extends UIActivity implements View.OnClickListene
 
   private Handler mHandler = new Handler();
 
+  private Thread countThread;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -318,8 +320,10 @@ public class FixRegistActivity extends UIActivity implements View.OnClickListene
           .getRespCode())) {
         ToastUtil.show("验证码已发送至      " + phoneNumEditText.getText().toString().trim());
         CHECK_CODE = "1";
-        Thread th = new Thread(new ClassCut());
-        th.start();
+        if (countThread == null || !countThread.isAlive()) {
+          countThread = new Thread(new ClassCut());
+          countThread.start();
+        }
       }
     }
   }
@@ -335,6 +339,7 @@ public class FixRegistActivity extends UIActivity implements View.OnClickListene
       if ("0000".equals(header
           .getRespCode())) {
         ToastUtil.show(getString(R.string.toast_input_submitsucess));
+        CHECK_CODE = "2";
         submitcode();
       } else {
         ToastUtil.show(getString(R.string.toast_input_submitfail));
