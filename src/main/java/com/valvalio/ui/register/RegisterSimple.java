@@ -3,7 +3,6 @@ package com.valvalio.ui.register;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -414,6 +412,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 		if(bundle != null && bundle.containsKey("busicode"))
 		{
 			busicode = bundle.getString("busicode");
+			selectbusi();
 		}else{
 			initData();
 		}
@@ -995,12 +994,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 		request.setRoadside(roadside);
 		request.setAgentService(agentService);
 		request.setInsurance(insurance);	
-		if(spinnerId.equals("0"))
-			request.setRepairqual("1");
-		if(spinnerId.equals("1"))
-			request.setRepairqual("2");
-		if(spinnerId.equals("2"))
-			request.setRepairqual("3");
+		request.setRepairqual(repairqualAt(Integer.parseInt(spinnerId)));
 		request.setServicephone(repair_edit_servicephones.getText().toString().trim());
 		request.setLinkperson(repair_edit_registman.getText().toString().trim());
 		if (result1 != null) {
@@ -1247,23 +1241,11 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			{
 				if( roadside.equals("1"))
 				{
-				 if (roadside_count%2 == 0) {
 					roadside = "0";
 					repair_image_roadside.setImageResource(R.drawable.have_no);
-				} else {
-					roadside = "1";
-					repair_image_roadside.setImageResource(R.drawable.have_yes);
-				}
 				}
 				else if( roadside.equals("0")){
-					if (roadside_count % 2 == 0) {
-							roadside = "1";
-							repair_image_roadside.setImageResource(R.drawable.have_yes);
-						} else {
-							roadside = "0";
-							repair_image_roadside.setImageResource(R.drawable.have_no);
-						}
-						roadside= "1";
+					roadside = "1";
 					repair_image_roadside.setImageResource(R.drawable.have_yes);
 				}
 			}
@@ -1380,12 +1362,9 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 				// column. That path is then decoded with the same 800 size argument used for
 				// camera photos.
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				if (picturePath == null)
+					break;
 				bitmap1 = PhotoUtils.getPicture(picturePath, 800);
 				setImage(bitmap1, repair_imageview1);
 				repair_imageview2.setVisibility(View.VISIBLE);
@@ -1396,12 +1375,9 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				if (picturePath == null)
+					break;
 				bitmap2 = PhotoUtils.getPicture(picturePath, 800);
 				setImage(bitmap2, repair_imageview2);
 				repair_imageview3.setVisibility(View.VISIBLE);
@@ -1412,12 +1388,9 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				if (picturePath == null)
+					break;
 				bitmap3 = PhotoUtils.getPicture(picturePath, 800);
 				setImage(bitmap3, repair_imageview3);
 				repair_imageview4.setVisibility(View.VISIBLE);
@@ -1428,12 +1401,9 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				if (picturePath == null)
+					break;
 				bitmap4 = PhotoUtils.getPicture(picturePath, 800);
 				setImage(bitmap4, repair_imageview4);
 				result4 = ImageUtil.Bitmap2Bytes(bitmap4, 50);
@@ -1496,6 +1466,14 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 	}	
 	private void setLbsAxis() {
 		repair_text_lbs.setText(lbs_axis);
+	}
+	private String repairqualAt(int position) {
+		String label = adapter.getItem(position);
+		for (int k = 0; k < spinner_text.length; k++) {
+			if (spinner_text[k].equals(label))
+				return String.valueOf(k + 1);
+		}
+		return null;
 	}
 	protected void onResume() {
 		super.onResume();
