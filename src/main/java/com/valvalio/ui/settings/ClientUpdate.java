@@ -18,6 +18,7 @@ import com.valvalio.util.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -96,7 +97,9 @@ public class ClientUpdate extends UIActivity {
 
 				URL url = new URL(httpUrl);
 				conn = (HttpURLConnection) url.openConnection();
-				is = conn.getInputStream();
+				if (fos != null) {
+					fos.close();
+				}
 				fos = new FileOutputStream(file);
 				byte[] data = new byte[1024];
 				int len;
@@ -108,11 +111,13 @@ public class ClientUpdate extends UIActivity {
 				
 				if (conn.getResponseCode() >= 400) {
 					ToastUtil.show("连接超时");
+					return file;
 				} else {
+					is = conn.getInputStream();
 					if (is != null) {
 						while ((len = is.read(data)) != -1) {
 							processCount += len;
-							mHandler.sendEmptyMessage(processCount*100/mTotalSize);
+							mHandler.sendEmptyMessage(mTotalSize > 0 ? (int) (processCount * 100L / mTotalSize) : 0);
 							mDownloadProgressBar.incrementProgressBy(len);
 							fos.write(data, 0, len);
 						}
@@ -128,6 +133,24 @@ public class ClientUpdate extends UIActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtil.show(R.string.download_failure);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			ToastUtil.show(R.string.toast_input_sdcard);
