@@ -110,6 +110,7 @@ public class RecordActivity extends UIActivity implements View.OnClickListener {
 					mBtnSubmit.setVisibility(View.VISIBLE);
 					mBtnVoice.setEnabled(false);
 					try {
+						mPlayer.reset();
 						mPlayer.setDataSource(mVoiceTempFile.getAbsolutePath());
 						mPlayer.prepare();
 					} catch (Exception e) {
@@ -206,6 +207,8 @@ public class RecordActivity extends UIActivity implements View.OnClickListener {
 			mRecorder.start();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 
@@ -223,15 +226,23 @@ public class RecordActivity extends UIActivity implements View.OnClickListener {
 			}
 		}
 
-		mRecorder.stop();
-		mRecorder.release();
-		mRecorder = null;
+		if (mRecorder != null) {
+			mRecorder.stop();
+			mRecorder.release();
+			mRecorder = null;
+		}
 
 	}
 
 	// 屏蔽返回键
 	@Override
 	public void onBackPressed() {
+	}
+
+	@Override
+	public void onDestroy() {
+		mPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override
