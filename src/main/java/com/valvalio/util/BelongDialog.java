@@ -259,6 +259,7 @@ public class BelongDialog extends Dialog implements
 			// Resetting the name forces a new province pick before this step can move on again.
 			// province_areaId keeps its old value until then.
 			provincename = "1";
+			cityname = "1";
 			dialog_title.setText("请选择省份");
 			province();
 			break;
@@ -277,14 +278,17 @@ public class BelongDialog extends Dialog implements
 			// Resetting the name forces a new city pick. city() rebuilds the city list, so no row
 			// is highlighted.
 			cityname = "1";
+			countryname = "1";
 			city();
 			break;
 		case R.id.next_btn3:
 			if (!countryname.equals("1")) {
 				// Reached only after a county name has been picked. The listener gets all three
 				// names and ids with 102 as which, and then the dialog closes.
-				mListener.getText(provincename, cityname, countryname,
-						province_areaId, city_areaId, county_areaId, 102);
+				if (mListener != null) {
+					mListener.getText(provincename, cityname, countryname,
+							province_areaId, city_areaId, county_areaId, 102);
+				}
 				dismiss();
 			} else {
 				ToastUtil.show("请选择");
