@@ -30,6 +30,7 @@ public class MediaRecorderUtil {
 		     mFileName += "/sound_recorder/voice\t.mp3";
 		     String state = Environment.getExternalStorageState();
 		     File file = new File(mFileName).getParentFile();
+		     if (file != null && !file.exists()) file.mkdirs();
 		     
 		        mRecorder = new MediaRecorder();
 		        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -49,6 +50,10 @@ public class MediaRecorderUtil {
 		            edit.putBoolean("recorder_permissin", true).commit();
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		            if (mRecorder != null) {
+		                mRecorder.release();
+		                mRecorder = null;
+		            }
 
 		        }
 		
