@@ -47,7 +47,7 @@ public class PhotoUtils {
 			IMAGE_PATH = IMAGE_DIRECTORY.getAbsolutePath() + "/imagecache/imagecache.jpg";
 			imageFile = new File(IMAGE_PATH);
 			if (!imageFile.exists()) {
-				imageFile.mkdirs();
+				imageFile.getParentFile().mkdirs();
 			}
 
 		} else {
@@ -64,7 +64,7 @@ public class PhotoUtils {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			Uri url = null;
 			DateFormat df = new DateFormat();
-			String fileName = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+			String fileName = df.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			try {
 				// Reads the camera output cached at IMAGE_PATH. Any failure is printed, and null
 				// is returned.
@@ -119,13 +119,17 @@ public class PhotoUtils {
 	 * @return
 	 */
 	public static String getPathByUri(Context context, Uri uri) {
-		// Reads only the first row. A null cursor or an empty result throws instead of returning
-		// null.
+		// Reads only the first row. A null cursor, an empty result or a missing column gives null.
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		if (cursor == null)
+			return null;
+		String picturePath = null;
+		if (cursor.moveToFirst()) {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (columnIndex >= 0)
+				picturePath = cursor.getString(columnIndex);
+		}
 		cursor.close();
 		return picturePath;
 
@@ -198,6 +202,9 @@ public class PhotoUtils {
         // Must be reset, or the second decode returns bounds only and no pixels.
         bmpFactoryOptions.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(photoPath, bmpFactoryOptions);
+        if (bitmap == null) {
+            return null;
+        }
         Log.d("bitmap", bitmap.getWidth() + "-" + bitmap.getHeight());
         if (isZoom) {
             bitmap = zoomBmp(bitmap);
@@ -213,6 +220,10 @@ public class PhotoUtils {
      */
     public static void startCameraActivity(Activity context, int requestCode) {
 
+		if (imageFile == null) {
+			ToastUtil.show(R.string.check_sd);
+			return;
+		}
 		// delete() runs while the log message is built. It removes the previous capture before the
 		// camera writes, so removing this line would also drop the delete.
 		Log.i("IMAGE FILE",imageFile + "---" + imageFile.exists() + "-" + imageFile.delete());
@@ -331,6 +342,9 @@ public class PhotoUtils {
 		// Full decode with no sampling. The longer side is scaled to size and the ratio kept:
 		// 1600x1200 with size 800 gives 800x600, and integer division truncates.
 		Bitmap mBitmap = BitmapFactory.decodeFile(picturePath);
+		if (mBitmap == null) {
+			return null;
+		}
 		int width = mBitmap.getWidth();
 		int height = mBitmap.getHeight();
 		Bitmap smallBmp ;
