@@ -64,7 +64,7 @@ public abstract class XML2 {
         StringBuilder sb = new StringBuilder("");
         Node n = this.mDocument.selectSingleNode(xpath);
         if (n != null) {
-            sb.append("<![CDATA[").append(n.asXML()).append("]]]]> <![CDATA[");
+            sb.append("<![CDATA[").append(n.asXML().replace("]]>", "]]]]><![CDATA[>")).append("]]>");
         }
         Log.d(TAG, sb.toString());
         return sb.toString();
