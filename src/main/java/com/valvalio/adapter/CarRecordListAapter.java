@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valvalio.shwsc.R;
 import com.calvaria.mapp.model.rsp.Ybm9084Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class CarRecordListAapter extends BaseAdapter {
 
         mInflater = LayoutInflater.from(context);
         mContext = context;
-
+        mData = new ArrayList<Ybm9084Response.CustMaintence>();
     }
 
     public CarRecordListAapter(Context context,
