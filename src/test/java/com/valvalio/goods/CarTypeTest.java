@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarTypeTest extends GoodsTest {
 
-	/** Job 3: a VIN names the car, and Next lists the filters that fit it. */
+	/** A VIN names the car, and Next lists the filters that fit it. */
 	@Test
 	public void vinFindsCarAndListsPartsThatFit() {
 		GlobalDataStore.setCatId(10000009L);

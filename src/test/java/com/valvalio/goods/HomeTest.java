@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends GoodsTest {
 
-	/** Job 1: the home tab shows the home ads and the top goods, keeps the system params, and an ad opens its page once logged in. */
+	/** The home tab shows the home ads and the top goods, keeps the system params, and an ad opens its page once logged in. */
 	@Test
 	public void homeShowsAdsAndTopGoodsAndAdNeedsLogin() {
 		GlobalDataStore.setParams(null);

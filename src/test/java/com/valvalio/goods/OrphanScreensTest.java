@@ -38,7 +38,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest extends GoodsTest {
 
-	/** Job 10: brand and series picked in GoodTypeSelectedActivity list that brand's goods of that series by name. */
+	/** Brand and series picked in GoodTypeSelectedActivity list that brand's goods of that series by name. */
 	@Test
 	public void brandAndSeriesListTheirGoods() {
 		GoodTypeSelectedActivity pick = Robolectric.buildActivity(GoodTypeSelectedActivity.class,
@@ -58,7 +58,7 @@ public class OrphanScreensTest extends GoodsTest {
 		assertEquals("米其林 竞驰 195/55R16 V", name.getText().toString());
 	}
 
-	/** Job 10: TireSelectedActivity's wheels open TireListActivity with the tyres of that size. */
+	/** TireSelectedActivity's wheels open TireListActivity with the tyres of that size. */
 	@Test
 	public void tyreWheelsListTyresOfThatSize() {
 		TireSelectedActivity wheels = Robolectric.buildActivity(TireSelectedActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class OrphanScreensTest extends GoodsTest {
 		waitRows(list, 1);
 	}
 
-	/** Job 10: ChoiceShopActivity (reads no extras) lists its six sample shops; a row opens GoodDetailsActivity. */
+	/** ChoiceShopActivity (reads no extras) lists its six sample shops; a row opens GoodDetailsActivity. */
 	@Test
 	public void choiceShopRowOpensGoodDetails() {
 		ChoiceShopActivity shops = open(ChoiceShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChoiceShopActivity.class));
@@ -84,7 +84,7 @@ public class OrphanScreensTest extends GoodsTest {
 		assertEquals(GoodDetailsActivity.class.getName(), next(shops).getComponent().getClassName());
 	}
 
-	/** Job 10: the batch tab's car_button opens BrandSelectListActivity; the brands checked return as "brandIds" and "brands". */
+	/** The batch tab's car_button opens BrandSelectListActivity; the brands checked return as "brandIds" and "brands". */
 	@Test
 	public void batchTabBrandPickerReturnsCheckedBrands() {
 		GlobalDataStore.setCatId(10000009L);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends GoodsTest {
 
-	/** Job 2: the home search box's screen finds goods by name, 20 a page, and a row opens its shops. */
+	/** The home search box's screen finds goods by name, 20 a page, and a row opens its shops. */
 	@Test
 	public void searchByNamePagesAndOpensShops() {
 		CommodityInquiryActivity a = Robolectric.buildActivity(CommodityInquiryActivity.class).setup().get();

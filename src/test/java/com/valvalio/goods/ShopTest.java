@@ -37,7 +37,7 @@ public class ShopTest extends GoodsTest {
 	}
 
 
-	/** Job 6: a product's shops with their prices, then one shop's offer whose amount is bounded by its stock. */
+	/** A product's shops with their prices, then one shop's offer whose amount is bounded by its stock. */
 	@Test
 	public void productShopsThenDetailBoundedByStock() {
 		GoodShopListActivity shops = Robolectric.buildActivity(GoodShopListActivity.class, intent(GoodShopListActivity.class).putExtra("spuid", "P001")).setup().get();
@@ -75,7 +75,7 @@ public class ShopTest extends GoodsTest {
 		}
 	}
 
-	/** Job 7: adding to the cart needs a login, then stores the offer and amount in the user's cart. */
+	/** Adding to the cart needs a login, then stores the offer and amount in the user's cart. */
 	@Test
 	public void addToCartNeedsLoginAndStoresItem() {
 		Intent open = intent(GoodDetailsActivity.class).putExtra("skuid", "K001").putExtra("shopid", "S001").putExtra("price", "520.00");
@@ -98,7 +98,7 @@ public class ShopTest extends GoodsTest {
 		assertEquals("2", item.path("amount").asText());
 	}
 
-	/** Job 8: the shop's introduction, and its heart adds it to the user's favourites and takes it out again. */
+	/** The shop's introduction, and its heart adds it to the user's favourites and takes it out again. */
 	@Test
 	public void shopIntroductionAndFavourite() {
 		loginAs("13800000001");
@@ -118,7 +118,7 @@ public class ShopTest extends GoodsTest {
 		assertNull(server().row("favorites", "buyer", "13800000001"));
 	}
 
-	/** Job 9: shop search by name, sorted by order count on request; a name no shop has empties the list. */
+	/** Shop search by name, sorted by order count on request; a name no shop has empties the list. */
 	@Test
 	public void shopSearchByNameAndSortOrder() {
 		GoodSearchActivity search = Robolectric.buildActivity(GoodSearchActivity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TyreAndOilTest extends GoodsTest {
 
-	/** Job 4: the three wheels' values go to the tyre list, which keeps the size when the brand changes. */
+	/** The three wheels' values go to the tyre list, which keeps the size when the brand changes. */
 	@Test
 	public void tyreSizeListsMatchingTyresAcrossBrandChanges() {
 		GlobalDataStore.setCatId(10000001L);
@@ -44,7 +44,7 @@ public class TyreAndOilTest extends GoodsTest {
 		waitRows(list, 1);
 	}
 
-	/** Job 5: the petrol oil tile's list narrows by viscosity and level from the catalog's properties. */
+	/** The petrol oil tile's list narrows by viscosity and level from the catalog's properties. */
 	@Test
 	public void oilListFiltersByViscosityAndLevel() {
 		Intent tile = new Intent(RuntimeEnvironment.getApplication(), EngineOilListActivity.class).putExtra("modtype", "2");

@@ -44,7 +44,7 @@ public class ActivityTest extends MarketingTestBase {
 		loginShop(SHOP);
 	}
 
-	/** Job 1: the list shows the shop's activities with their status; a row opens its detail and pictures. */
+	/** The list shows the shop's activities with their status; a row opens its detail and pictures. */
 	@Test
 	public void listShowsActivitiesAndOpensDetailWithPictures() {
 		LocalDate today = LocalDate.now();
@@ -73,7 +73,7 @@ public class ActivityTest extends MarketingTestBase {
 		assertArrayEquals(new String[] { server().image("ac1"), server().image("ac2") }, pager.getStringArrayExtra("urls"));
 	}
 
-	/** Job 2: "+" opens the form; the picker refuses an end before the start; publish stores it and the list shows it. */
+	/** "+" opens the form; the picker refuses an end before the start; publish stores it and the list shows it. */
 	@Test
 	public void addActivityPublishesAndListShowsIt() throws Exception {
 		ActivityListActivity list = open(ActivityListActivity.class, new Intent());
@@ -108,7 +108,7 @@ public class ActivityTest extends MarketingTestBase {
 		assertEquals("进行中", status(lv, waitForRow(lv, "会员回馈日")));
 	}
 
-	/** Job 2, preview path: the preview shows the form's activity and its publish button sends it. */
+	/** Preview path: the preview shows the form's activity and its publish button sends it. */
 	@Test
 	public void previewPublishesTheActivity() {
 		AddActivityActivity add = open(AddActivityActivity.class, new Intent());
@@ -132,7 +132,7 @@ public class ActivityTest extends MarketingTestBase {
 		assertTrue(add.isFinishing());
 	}
 
-	/** Job 3: the customers enrolled in THAT activity, counted on its detail; a repeated enrolment is refused. */
+	/** The customers enrolled in THAT activity, counted on its detail; a repeated enrolment is refused. */
 	@Test
 	public void enrolledCustomersOfOneActivity() throws Exception {
 		LocalDate today = LocalDate.now();

@@ -47,7 +47,7 @@ public class AnalysisTest extends MarketingTestBase {
 		}
 	}
 
-	/** Job 4: the shop's cars by brand, mileage and age, their value, fees by item, and one brand's detail. */
+	/** The shop's cars by brand, mileage and age, their value, fees by item, and one brand's detail. */
 	@Test
 	public void analysisChartsTheShopsCarsAndFees() {
 		LocalDate today = LocalDate.now();
@@ -89,7 +89,7 @@ public class AnalysisTest extends MarketingTestBase {
 		assertEquals("25000", ((TextView) brand.findViewById(R.id.mile_count_tv)).getText().toString());
 	}
 
-	/** Job 4, share: the analysis is handed to the share stand-in under the user's name. */
+	/** Share: the analysis is handed to the share stand-in under the user's name. */
 	@Test
 	public void shareAnalysisGoesToTheShareService() {
 		loginAs(SHOP);

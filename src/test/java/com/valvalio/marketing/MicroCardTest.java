@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MicroCardTest extends MarketingTestBase {
 
-	/** Job 5: without a card the screen sends the user to create one; an empty field is refused; ybm9077 stores it. */
+	/** Without a card the screen sends the user to create one; an empty field is refused; ybm9077 stores it. */
 	@Test
 	public void noCardLeadsToCreatingOne() throws Exception {
 		String user = "13800000092";
@@ -67,7 +67,7 @@ public class MicroCardTest extends MarketingTestBase {
 		assertNotNull(stored.get("signPic"));
 	}
 
-	/** Job 5: the card shows and shares; person info edits a field (a bad e-mail refused) and ybm9077 keeps the picture. */
+	/** The card shows and shares; person info edits a field (a bad e-mail refused) and ybm9077 keeps the picture. */
 	@Test
 	public void cardSharesAndEditsKeepThePicture() throws Exception {
 		String user = "13800000002";

@@ -76,7 +76,7 @@ public class CheckoutTest extends OrderScreens {
 		assertTrue(server().rows("carts", "buyer", BUYER).isEmpty());
 	}
 
-	/** A refused submit leaves the button working: the next tap sends again (the isSubmit mend). */
+	/** A refused submit leaves the button working: the next tap sends again. */
 	@Test
 	public void refusedSubmitCanBeRetried() {
 		String line = cartLine("K001", 1);
