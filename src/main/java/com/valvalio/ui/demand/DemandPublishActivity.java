@@ -338,7 +338,7 @@ public class DemandPublishActivity extends UIActivity implements
 		} else if (v == mCarButton) {
 			brandId = getIntent().getStringExtra("brandId");
 			if (brandId != null && !brandId.equals("")) {// 有品牌时只选该品牌下的车型
-				Intent intent = new Intent(this, CarTypeListActivity.class == null ? null : EhicleTypeActivity.class);
+				Intent intent = new Intent(this, EhicleTypeActivity.class);
 				intent.putExtra("brandId", brandId);
 				startActivityForResult(intent, REQUEST_EHICLETYPE);
 			} else {// 此种方式品牌全部展示出来
