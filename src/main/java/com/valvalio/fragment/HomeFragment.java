@@ -489,13 +489,13 @@ public class HomeFragment extends CommFragment {
 
 			// The ybm9086 request runs only after the ad response has been handled. Its params are
 			// stored globally.
-			new CommentDataTask(new Ybm9086Response(), getActivity()).execute(
+			new ParamsTask(new Ybm9086Response(), getActivity()).execute(
 					null, "ybm9086");
 		}
 	}
 
-	private class CommentDataTask extends HttpAsyncTask<Ybm9086Response> {
-		public CommentDataTask(Ybm9086Response response, Context context) {
+	private class ParamsTask extends HttpAsyncTask<Ybm9086Response> {
+		public ParamsTask(Ybm9086Response response, Context context) {
 			super(response, context);
 		}
 

@@ -97,11 +97,11 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
     
     private void initChartData() {
     	Ybm9091Request request = new Ybm9091Request();
-    	new CartDataTask(new Ybm9091Response(), this).execute(request,"ybm9091");
+    	new ChartDataTask(new Ybm9091Response(), this).execute(request,"ybm9091");
 	}
 
-	private class CartDataTask extends HttpAsyncTask<Ybm9091Response> {
-		public CartDataTask(Ybm9091Response t, Context c) {
+	private class ChartDataTask extends HttpAsyncTask<Ybm9091Response> {
+		public ChartDataTask(Ybm9091Response t, Context c) {
 			super(t, c);
 		}
 
@@ -345,15 +345,15 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		private Context context;
 
 		/**
-		 * type 1 to 4 picks both the plotted value (getBarDemoDataset) and the axis titles
-		 * (getBarDemoRenderer). The returned view is sized to its content with a 10 px left and
+		 * type 1 to 4 picks both the plotted value (getBarDataset) and the axis titles
+		 * (getBarRenderer). The returned view is sized to its content with a 10 px left and
 		 * top margin.
 		 */
 		public View execute(Context context, List<Chart> chart_list_car,int type) {
 			this.context = context;
 			View view = ChartFactory.getBarChartView(context,
-					getBarDemoDataset(chart_list_car,type),
-					getBarDemoRenderer(chart_list_car,type),
+					getBarDataset(chart_list_car,type),
+					getBarRenderer(chart_list_car,type),
 					org.achartengine.chart.BarChart.Type.DEFAULT);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -373,7 +373,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		 *            which value to plot (1, 3, 4: car count; 2: car price in units of 10000)
 		 * @return the XY multiple bar dataset
 		 */
-		private XYMultipleSeriesDataset getBarDemoDataset(List<Chart> chart_list_car, int type) {
+		private XYMultipleSeriesDataset getBarDataset(List<Chart> chart_list_car, int type) {
 			XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 			CategorySeries series = new CategorySeries("");
 			for (Iterator iterator = chart_list_car.iterator(); iterator.hasNext();) {
@@ -405,7 +405,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		 *            selects the axis titles
 		 * @return the bar multiple series renderer
 		 */
-		public XYMultipleSeriesRenderer getBarDemoRenderer(
+		public XYMultipleSeriesRenderer getBarRenderer(
 				List<Chart> chart_list_car,int type) {
 			XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 			
