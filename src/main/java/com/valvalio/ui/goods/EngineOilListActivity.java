@@ -286,7 +286,7 @@ public class EngineOilListActivity extends UIActivity {
 					// 未找到对应车型的商品，询问用户是否进行商品询价
 					DialogUtil.showCustomAlertDialogWithMessage(this, "温馨提示",
 							"未找到对应车型的商品，您可以到批量购进行商品询价",
-							"好的，去看看", "不用了,谢谢！", mClientUpdateListener, mClientUpdateListener);
+							"好的，去看看", "不用了,谢谢！", mBatchBuyDialogListener, mBatchBuyDialogListener);
 				}
 			}
 		}
@@ -455,7 +455,7 @@ public class EngineOilListActivity extends UIActivity {
 	/**
 	 * 回调监听事件：跳转批量购
 	 */
-	private DialogInterface.OnClickListener mClientUpdateListener = new DialogInterface.OnClickListener() {
+	private DialogInterface.OnClickListener mBatchBuyDialogListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// The positive button sets the bulk-buy flag in GlobalDataStore and closes this

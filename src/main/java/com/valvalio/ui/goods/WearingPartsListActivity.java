@@ -292,8 +292,8 @@ public class WearingPartsListActivity extends UIActivity {
 				} else {
 					DialogUtil.showCustomAlertDialogWithMessage(this, "温馨提示",
 							"未找到对应车型的商品，您可以到批量购进行商品询价", "好的，去看看",
-							"不用了,谢谢！", mClientUpdateListener,
-							mClientUpdateListener);
+							"不用了,谢谢！", mBatchBuyDialogListener,
+							mBatchBuyDialogListener);
 				}
 			} else {
 				ToastUtil.show(R.string.toast_search_none);
@@ -408,7 +408,7 @@ public class WearingPartsListActivity extends UIActivity {
 			mListView.onRefreshComplete();
 		}
 	}
-	private DialogInterface.OnClickListener mClientUpdateListener = new DialogInterface.OnClickListener() {
+	private DialogInterface.OnClickListener mBatchBuyDialogListener = new DialogInterface.OnClickListener() {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {

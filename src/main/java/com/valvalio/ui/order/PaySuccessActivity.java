@@ -94,12 +94,12 @@ public class PaySuccessActivity extends UIActivity implements View.OnClickListen
 			}
 			if(response.getTip() != null && flag){
 				DialogUtil.showCustomAlertDialogWithMessage(PaySuccessActivity.this, "幸运大抽奖活动",
-						response.getTip().toString(), "好的，去试试", "不用了,谢谢！", mClientUpdateListener,
-						mClientUpdateListener);
+						response.getTip().toString(), "好的，去试试", "不用了,谢谢！", mLotteryDialogListener,
+						mLotteryDialogListener);
 			}
 		}
 	}
-	private DialogInterface.OnClickListener mClientUpdateListener = new DialogInterface.OnClickListener() {
+	private DialogInterface.OnClickListener mLotteryDialogListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if (which == DialogInterface.BUTTON_POSITIVE) {
