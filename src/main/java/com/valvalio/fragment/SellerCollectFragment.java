@@ -76,7 +76,7 @@ public class SellerCollectFragment extends CommFragment {
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_seller_collector_delete, null);
 		layout = (RelativeLayout) view.findViewById(R.id.delete_layout);
-		// Delete controls start hidden; letMeSee or enterFlag 1 shows them.
+		// Delete controls start hidden; toggleDeleteBar or enterFlag 1 shows them.
 		layout.setVisibility(View.GONE);
 		enterFlag = getActivity().getIntent().getIntExtra("enterFlag", 0);
 		checkedList = new ArrayList<Boolean>();
@@ -96,7 +96,7 @@ public class SellerCollectFragment extends CommFragment {
 	 * Toggles the delete bar. The notify makes getView run again, because it shows or hides each
 	 * row checkbox from this bar's visibility.
 	 */
-	public void letMeSee() {
+	public void toggleDeleteBar() {
 		if (layout.getVisibility() == View.GONE) {
 			layout.setVisibility(View.VISIBLE);
 			myAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class SellerCollectFragment extends CommFragment {
 			if (shopInfoList == null || shopInfoList.isEmpty()) {
 				ToastUtil.show("亲，您没有收藏任何商家哦！");
 				// For an empty result the adapter is built but not attached. This keeps myAdapter
-				// non-null for letMeSee and sets shopInfoList to an empty list.
+				// non-null for toggleDeleteBar and sets shopInfoList to an empty list.
 				myAdapter = new MyAdapter(null);
 			} else {
 				myAdapter = new MyAdapter(shopInfoList);

@@ -186,7 +186,7 @@ public class RegisterTest extends AccountTest {
 
 
 	/**
-	 * The code button counts down (ClassCut, a thread that posts each second for 59 s); brought to its last
+	 * The code button counts down (CountDown, a thread that posts each second for 59 s); brought to its last
 	 * second, it runs out and the button reads 获取验证码 again, so no post of it outlives the test.
 	 */
 	private static void countdownRunsOut(Activity form, int labelId) {

@@ -55,7 +55,7 @@ public class SellerCollect extends UIActivity {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							deleteFragment.letMeSee();
+							deleteFragment.toggleDeleteBar();
 						}
 					});
 		}

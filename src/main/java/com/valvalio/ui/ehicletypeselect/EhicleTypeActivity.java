@@ -86,12 +86,12 @@ public class EhicleTypeActivity extends UIActivity {
         Iterator<CarBrand> iterator = carBrandList.iterator();
         while (iterator.hasNext()) {
             CarBrand carBrand = (CarBrand) iterator.next();
-            String rand = carBrand.getBrand();
+            String brand = carBrand.getBrand();
             String Id = carBrand.getBrandId();
             // Id is the receiver of equals, so every brand needs a non-null id whenever brandId is
             // given. Brands that share the id are all kept.
             if (StringUtils.isBlank(brandId) || Id.equals(brandId)) {
-                brandList.add(rand);
+                brandList.add(brand);
             }
         }
         // A group position indexes this array, both in the adapter and in the click handler.

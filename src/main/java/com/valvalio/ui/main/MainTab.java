@@ -51,14 +51,14 @@ public class MainTab extends UIActivity {
 
 		@Override
 		public boolean onTabItemClickListener(View currentView, int clickIndex) {
-			boolean intent = true;
+			boolean intercepted = true;
 	        if(((clickIndex == 1)||(clickIndex == 2)||(clickIndex == 4))&&(!GlobalDataStore.isLogin())){
 	        	mTabHost.performTab(mTabHost.getCurrentTab());
 	        	Helper.goLogin(MainTab.this,"用户未登录");
 	        }else{
-	        	intent = false;
+	        	intercepted = false;
 	        }
-			return intent;
+			return intercepted;
 		}
 	};
 	

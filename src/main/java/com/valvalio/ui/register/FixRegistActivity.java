@@ -280,7 +280,7 @@ public class FixRegistActivity extends UIActivity implements View.OnClickListene
   }
 
   // 验证码倒计时
-  class ClassCut implements Runnable {
+  class CountDown implements Runnable {
     @Override
     public void run() {
       while (i > 1) {
@@ -321,7 +321,7 @@ public class FixRegistActivity extends UIActivity implements View.OnClickListene
         ToastUtil.show("验证码已发送至      " + phoneNumEditText.getText().toString().trim());
         CHECK_CODE = "1";
         if (countThread == null || !countThread.isAlive()) {
-          countThread = new Thread(new ClassCut());
+          countThread = new Thread(new CountDown());
           countThread.start();
         }
       }

@@ -1046,12 +1046,12 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 	 */
 	Handler mHandler = new Handler();
 	/**
-	 * Countdown counter shared between ClassCut's worker thread and the label updates it posts to
+	 * Countdown counter shared between CountDown's worker thread and the label updates it posts to
 	 * the main thread. It starts at 60, so the label shows 59 down to 1, one step per second. It
 	 * is then set back to 60 for the next request.
 	 */
 	int i = 60;
-	class ClassCut implements Runnable{
+	class CountDown implements Runnable{
 		/**
 		 * This sleeps on its own thread and must never run on the main thread. It is started only
 		 * from YanZhengTask after a code has been sent.
@@ -1543,11 +1543,11 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 				DialogUtil.dismissDialog();
 				if ("0000".equals(header.getRespCode()))
 				{
-					// The code button stays unclickable until ClassCut finishes counting down.
+					// The code button stays unclickable until CountDown finishes counting down.
 					repair_linearyout_getcheckCode.setClickable(false);
 					ToastUtil.show("验证码已发送至      "+repair_edit_usercode.getText().toString().trim());	
 					CHECK_CODE="1";
-					new Thread(new ClassCut()).start();					
+					new Thread(new CountDown()).start();					
 				}
 				else
 				{
