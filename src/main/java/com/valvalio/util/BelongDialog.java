@@ -233,7 +233,7 @@ public class BelongDialog extends Dialog implements
 		/**
 		 * which is always 102 when this dialog makes the call.
 		 */
-		public void getText(String province_name, String cityname,
+		public void onSure(String province_name, String cityname,
 				String countryname, String province_id, String city_id,
 				String country_id, int which);
 	}
@@ -286,7 +286,7 @@ public class BelongDialog extends Dialog implements
 				// Reached only after a county name has been picked. The listener gets all three
 				// names and ids with 102 as which, and then the dialog closes.
 				if (mListener != null) {
-					mListener.getText(provincename, cityname, countryname,
+					mListener.onSure(provincename, cityname, countryname,
 							province_areaId, city_areaId, county_areaId, 102);
 				}
 				dismiss();

@@ -219,7 +219,7 @@ public class BelongDialog extends Dialog implements android.view.View.OnClickLis
 		case R.id.next_btn3:
 			if(!countryname.equals("1")){
 				if(mListener != null){
-					mListener.getText(provincename, cityname, countryname, province_areaId, city_areaId, county_areaId, 102);
+					mListener.onSure(provincename, cityname, countryname, province_areaId, city_areaId, county_areaId, 102);
 				}
 				dismiss();
 			}else{
@@ -407,7 +407,7 @@ public final class ViewHolder {
 
 	}
 	public interface OnSureClickListener{
-		public void getText(String provinceName, String cityName, String countyName,
+		public void onSure(String provinceName, String cityName, String countyName,
 				String provinceId, String cityId, String countyId, int loc );
 	}
 }

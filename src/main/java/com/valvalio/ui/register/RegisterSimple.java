@@ -1138,7 +1138,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			BelongDialog.OnSureClickListener lis = new BelongDialog.OnSureClickListener()
 			{
 				@Override
-				public void getText(String provinceName, String cityName, String countryName, String provinceId, String cityId,
+				public void onSure(String provinceName, String cityName, String countryName, String provinceId, String cityId,
 						String countryId, int code)
 				{
 					RegisterSimple.this.provinceName = provinceName;
