@@ -86,7 +86,7 @@ public class CustomerListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Helper.isCall(mContext, phoneHolder.phone, true);
+					Helper.callPhone(mContext, phoneHolder.phone, true);
 				}
 			});
 		} else {

@@ -77,7 +77,7 @@ public class EnrollCustomerListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Helper.isCall(mContext, phoneHolder.mTextView_phone.getText().toString(), false);
+					Helper.callPhone(mContext, phoneHolder.mTextView_phone.getText().toString(), false);
 				}
 			});
 		} else {

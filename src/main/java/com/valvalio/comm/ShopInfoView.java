@@ -76,7 +76,7 @@ public class ShopInfoView extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				Helper.isCall(mContext, (String)v.getTag(), false);
+				Helper.callPhone(mContext, (String)v.getTag(), false);
 			}
 		});
 		

@@ -298,7 +298,7 @@ public class HomeFragment extends CommFragment {
 
 			@Override
 			public void onClick(View v) {
-				Helper.isCall(getActivity(), "4000000000", false);
+				Helper.callPhone(getActivity(), "4000000000", false);
 			}
 		});
 	}

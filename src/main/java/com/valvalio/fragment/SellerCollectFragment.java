@@ -361,7 +361,7 @@ public class SellerCollectFragment extends CommFragment {
 				public void onClick(View v) {
 					String phoneNo = (String) v.getTag();
 
-					Helper.isCall(getActivity(), phoneNo, false);
+					Helper.callPhone(getActivity(), phoneNo, false);
 				}
 			});
 

@@ -111,7 +111,7 @@ public class Helper {
 	 * 拨打电话。direct=false 时打开拨号盘并填好号码；direct=true 时先确认，确认后直接呼出
 	 * (falls back to the dial pad when the CALL_PHONE permission is not granted).
 	 */
-	public static void isCall(final Context context, final String phone, boolean direct) {
+	public static void callPhone(final Context context, final String phone, boolean direct) {
 		if (context == null) {
 			return;
 		}

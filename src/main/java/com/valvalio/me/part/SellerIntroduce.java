@@ -155,7 +155,7 @@ public class SellerIntroduce extends UIActivity implements View.OnClickListener 
 				@Override
 				public void onClick(View v) {
 					String phone = (String) v.getTag();
-					Helper.isCall(SellerIntroduce.this, phone, false);
+					Helper.callPhone(SellerIntroduce.this, phone, false);
 				}
 			});
 		}
@@ -251,7 +251,7 @@ public class SellerIntroduce extends UIActivity implements View.OnClickListener 
 		} else if (v.getId() == R.id.contact_phone_textview
 				|| v.getId() == R.id.service_phone_textview) {
 			String phone = ((TextView) v).getText().toString();
-			Helper.isCall(this, phone, false);
+			Helper.callPhone(this, phone, false);
 		} else if (v == mTitleBar.getRightButtonView()) {
 			// A null tag, set before the shop data loads, counts as not favorited, so the click
 			// adds a favorite.

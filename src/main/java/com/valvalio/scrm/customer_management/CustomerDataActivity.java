@@ -182,7 +182,7 @@ public class CustomerDataActivity extends UIActivity implements View.OnClickList
 			break;
 		case R.id.phone_img:
 			// Dials the full number from the customer, not the masked text on screen.
-			Helper.isCall(this, customer.getLinkNum(), true);
+			Helper.callPhone(this, customer.getLinkNum(), true);
 			break;
 
 		case R.id.imgbtn_maintenance_record:

@@ -204,7 +204,7 @@ public class DemandShopListActivity extends UIActivity {
 
                 @Override
                 public void onClick(final View v) {
-                    Helper.isCall(DemandShopListActivity.this, (String) v.getTag(), false);
+                    Helper.callPhone(DemandShopListActivity.this, (String) v.getTag(), false);
                 }
             });
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

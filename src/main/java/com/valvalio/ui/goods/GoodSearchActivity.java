@@ -354,7 +354,7 @@ public class GoodSearchActivity extends UIActivity {
 
 				@Override
 				public void onClick(View v) {
-					Helper.isCall(GoodSearchActivity.this, (String) v.getTag(),false);
+					Helper.callPhone(GoodSearchActivity.this, (String) v.getTag(),false);
 				}
 			});
 			// One params object is shared by every icon: a 10dp right gap, vertically centred.
