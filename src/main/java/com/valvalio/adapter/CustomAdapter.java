@@ -92,13 +92,13 @@ public class CustomAdapter extends BaseAdapter{
        }
         
 		//title
-		holdder.titleTextView.setText((CharSequence) itemData.get(TITLE));
+		holdder.titleTextView.setText(itemData.get(TITLE));
 		//content
-		holdder.contentTextview.setText((CharSequence) itemData.get(CONTENT));
+		holdder.contentTextview.setText(itemData.get(CONTENT));
 		
 
 		// A missing or empty COLOR gives black content text.
-		int color=((Map<String,String>) itemData).get(COLOR)!=null&&!"".equals(itemData.get(COLOR))?
+		int color=itemData.get(COLOR)!=null&&!"".equals(itemData.get(COLOR))?
 				mContext.getResources().getColor(Integer.parseInt(itemData.get(COLOR))):Color.BLACK;
 	    holdder.contentTextview.setTextColor(color);
 	    if(itemData.get(TITLE_COLOR)!=null&&!"".equals(itemData.get(TITLE_COLOR))){

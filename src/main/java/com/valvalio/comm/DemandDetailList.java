@@ -108,7 +108,7 @@ public class DemandDetailList extends LinearLayout {
 			List<Boolean> checkedList = new ArrayList<Boolean>();
 
 			for (int i = 0; i < bidd.getSubBiddingInfos().size(); i++) {
-				Ybm9052Response.SubBiddingInfo sub = (Ybm9052Response.SubBiddingInfo) bidd
+				Ybm9052Response.SubBiddingInfo sub = bidd
 						.getSubBiddingInfos().get(i);
 				View subView = LayoutInflater
 						.from(mContext)

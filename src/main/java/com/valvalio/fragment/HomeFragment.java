@@ -370,14 +370,13 @@ public class HomeFragment extends CommFragment {
 			public void onItemClickListener(int position) {
 				Intent intent = new Intent(getActivity(),
 						GoodDetailsActivity.class);
-				// The click position indexes mTopView.getData(), whose items must be
-				// Ybm9016Response.ProductItem or the cast fails.
-				intent.putExtra("skuid", ((Ybm9016Response.ProductItem) mTopView
-						.getData().get(position)).getSkuid());
-				intent.putExtra("shopid", ((Ybm9016Response.ProductItem) mTopView
-						.getData().get(position)).getShopid());
-				intent.putExtra("price", ((Ybm9016Response.ProductItem) mTopView
-						.getData().get(position)).getAppreduce());
+				// The click position indexes mTopView.getData().
+				intent.putExtra("skuid", mTopView
+						.getData().get(position).getSkuid());
+				intent.putExtra("shopid", mTopView
+						.getData().get(position).getShopid());
+				intent.putExtra("price", mTopView
+						.getData().get(position).getAppreduce());
 				startActivity(intent);
 			}
 		});

@@ -57,8 +57,8 @@ public class ClientUpdateTask extends HttpAsyncTask<Ybm9063Response> {
 		DialogUtil.dismissDialog();
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 		if ("0000".equals(header.getRespCode())) {
-			mLastVersion = ((Ybm9063Response)response).getLastVersion();// APK版本
-			mUpdateUrl = ((Ybm9063Response)response).getUpdateURL(); // 下载地址
+			mLastVersion = response.getLastVersion();// APK版本
+			mUpdateUrl = response.getUpdateURL(); // 下载地址
 			String compatibleVersion = response.getCompatibleVersion(); // 最小可兼容的版本
 			
 			String appInfo[] = Helper.getPhoneInfo(mContext);

@@ -68,8 +68,8 @@ public class AddPhotoView extends HorizontalScrollView{
 		}
 		for ( String path : pathList) {
 			final View view = mLayoutInflater.inflate(R.layout.add_photo_imageview,null);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) DensityUtil.dip2px(mContext, 60), (int) DensityUtil.dip2px(mContext, 45));
-			layoutParams.setMargins(0, 0, (int) DensityUtil.dip2px(mContext, 10), 0);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 60), DensityUtil.dip2px(mContext, 45));
+			layoutParams.setMargins(0, 0, DensityUtil.dip2px(mContext, 10), 0);
 			view.setLayoutParams(layoutParams);
 			
 			ImageView imageView = (ImageView) view.findViewById(R.id.imageview);

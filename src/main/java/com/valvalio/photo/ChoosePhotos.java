@@ -253,7 +253,7 @@ public class ChoosePhotos extends UIActivity {
 		
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			return PhotoUtils.getPhoto(params[0], (int) DensityUtil.dip2px(ChoosePhotos.this,100),false);
+			return PhotoUtils.getPhoto(params[0], DensityUtil.dip2px(ChoosePhotos.this,100),false);
 		}
 
 		@Override

@@ -24,7 +24,6 @@ import com.calvaria.mapp.model.req.Ybm9084Request;
 import com.calvaria.mapp.model.rsp.Ybm9084Response;
 import com.calvaria.mapp.model.rsp.Ybm9084Response.CustMaintence;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -132,7 +131,7 @@ public class CarRecordListActivity extends UIActivity{
 				Bundle bundle = new Bundle();
 				// The adapter holds every loaded page and accounts for the refresh header row.
 				CustMaintence custMaintence = (CustMaintence) arg0.getAdapter().getItem(arg2);
-				bundle.putSerializable("custMaintence", (Serializable) custMaintence);
+				bundle.putSerializable("custMaintence", custMaintence);
 				intent.putExtra("carNum", custMaintence.getCarNum());
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -363,7 +363,7 @@ public class BelongDialog extends Dialog implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Area data = (Area) mData.get(position);
+			Area data = mData.get(position);
 			holder.province_text_provincename.setText(data.getAreaName());
 			if (position == selectItem) {
 				convertView.setBackgroundColor(Color.parseColor("#f3f3f3"));
@@ -426,7 +426,7 @@ public class BelongDialog extends Dialog implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Area data = (Area) mData.get(position);
+			Area data = mData.get(position);
 			holder.city_text_provincename.setText(data.getAreaName());
 			if (position == selectItem) {
 				convertView.setBackgroundColor(Color.parseColor("#f3f3f3"));
@@ -490,7 +490,7 @@ public class BelongDialog extends Dialog implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Area data = (Area) mData.get(position);
+			Area data = mData.get(position);
 			holder.country_text_provincename.setText(data.getAreaName());
 			if (position == selectItem) {
 				convertView.setBackgroundColor(Color.parseColor("#f3f3f3"));

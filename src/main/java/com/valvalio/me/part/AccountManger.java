@@ -17,7 +17,6 @@ import com.valvalio.shwsc.R;
 import com.calvaria.mapp.model.req.Ybm9031Request;
 import com.calvaria.mapp.model.rsp.Ybm9031Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +102,7 @@ public class AccountManger extends UIActivity{
             	   // Position arg2 indexes getSubUsers() directly, so the list rows must stay in
             	   // the same order as the sub users.
             	   Intent intent = new Intent(AccountManger.this,NoUseAccount.class);
-            	   intent.putExtra("suibianba", (Serializable)response.getSubUsers().get(arg2));
+            	   intent.putExtra("suibianba", response.getSubUsers().get(arg2));
             	   startActivityForResult(intent, REQUEST_CODE);
                }
             });

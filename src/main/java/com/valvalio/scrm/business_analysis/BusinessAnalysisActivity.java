@@ -318,7 +318,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 				Bundle bundle = new Bundle();
 				// The whole Chart entry for the chosen brand goes in the "chart" extra. The cast
 				// requires the entry to be Serializable at runtime.
-				bundle.putSerializable("chart", (Serializable)chart_list_car_1.get(brandSelect));
+				bundle.putSerializable("chart", chart_list_car_1.get(brandSelect));
 				Intent intent = new Intent(BusinessAnalysisActivity.this,BrandInfoActivity.class);
 				intent.putExtras(bundle);
 				BusinessAnalysisActivity.this.startActivity(intent);

@@ -38,7 +38,6 @@ import com.calvaria.mapp.model.rsp.Ybm9078Response;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Car;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Customer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -241,7 +240,7 @@ public class CustomerInquiryActivity extends UIActivity {
 							intent.putExtra("showType", "3");
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("customer", customer);
-							bundle.putSerializable("car", (Serializable) customer.getCars()
+							bundle.putSerializable("car", customer.getCars()
 									.get(0));
 							intent.putExtras(bundle);
 							CustomerInquiryActivity.this.startActivity(intent);
@@ -260,7 +259,7 @@ public class CustomerInquiryActivity extends UIActivity {
 									+ displacementId_array[0]);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("customer", customer);
-							bundle.putSerializable("car", (Serializable) customer.getCars()
+							bundle.putSerializable("car", customer.getCars()
 									.get(0));
 							intent.putExtras(bundle);
 							intent.putExtra("showType", "2");
@@ -275,7 +274,7 @@ public class CustomerInquiryActivity extends UIActivity {
 									IMSelectCarActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("customer", customer);
-							bundle.putSerializable("car", (Serializable) customer.getCars()
+							bundle.putSerializable("car", customer.getCars()
 									.get(0));
 							intent.putExtras(bundle);
 							CustomerInquiryActivity.this.startActivity(intent);
@@ -423,7 +422,7 @@ public class CustomerInquiryActivity extends UIActivity {
 						// The car object is taken by the same index as the arrays, so the extras
 						// and the serialized car always describe one vehicle.
 						bundle.putSerializable("car",
-								(Serializable) customer.getCars().get(carSelect));
+								customer.getCars().get(carSelect));
 						intent.putExtras(bundle);
 
 						CustomerInquiryActivity.this.setResult(RESULT_OK, intent);
@@ -446,7 +445,7 @@ public class CustomerInquiryActivity extends UIActivity {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("customer", customer);
 						bundle.putSerializable("car",
-								(Serializable) customer.getCars().get(carSelect));
+								customer.getCars().get(carSelect));
 						intent.putExtras(bundle);
 
 						CustomerInquiryActivity.this.startActivity(intent);
@@ -457,7 +456,7 @@ public class CustomerInquiryActivity extends UIActivity {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("customer", customer);
 						bundle.putSerializable("car",
-								(Serializable) customer.getCars().get(carSelect));
+								customer.getCars().get(carSelect));
 						intent.putExtras(bundle);
 
 						CustomerInquiryActivity.this.startActivity(intent);

@@ -85,7 +85,7 @@ public class EhicleTypeActivity extends UIActivity {
         carModelList = GlobalDataStore.getCarModelList();
         Iterator<CarBrand> iterator = carBrandList.iterator();
         while (iterator.hasNext()) {
-            CarBrand carBrand = (CarBrand) iterator.next();
+            CarBrand carBrand = iterator.next();
             String brand = carBrand.getBrand();
             String Id = carBrand.getBrandId();
             // Id is the receiver of equals, so every brand needs a non-null id whenever brandId is

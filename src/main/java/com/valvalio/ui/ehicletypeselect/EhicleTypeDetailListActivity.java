@@ -63,7 +63,7 @@ public class EhicleTypeDetailListActivity extends UIActivity {
         modelId = getIntent().getStringExtra("modelId");
         Iterator<CarDisplacement> iterator = carDisplacementList.iterator();
         while (iterator.hasNext()) {
-            CarDisplacement carDisplacement = (CarDisplacement) iterator.next();
+            CarDisplacement carDisplacement = iterator.next();
             // getModelId() is the receiver of equals, so every displacement entry needs a non-null
             // model id. Only entries for the passed modelId are kept.
             if (carDisplacement.getModelId().equals(modelId)) {
@@ -119,7 +119,7 @@ public class EhicleTypeDetailListActivity extends UIActivity {
                 // this same list, a clicked child always has at least one match.
                 Iterator<CarDisplacement> iterator = carDisplacementItemList.iterator();
                 while (iterator.hasNext()) {
-                    CarDisplacement carDisplacement = (CarDisplacement) iterator.next();
+                    CarDisplacement carDisplacement = iterator.next();
                     if (carDisplacement.getDisplacement().equals(displacement) && carDisplacement.getMarketYear().equals(marketYear)) {
                         intent.putExtra("displacementId", carDisplacement.getDisplacementId());
                     }

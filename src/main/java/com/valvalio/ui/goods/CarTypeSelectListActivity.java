@@ -217,9 +217,9 @@ public class CarTypeSelectListActivity extends UIActivity {
 
 	private void initColorList() {
 		itemList = new ArrayList<>();
-		// Colours come from the "CAR_COLOR" system parameter through an unchecked cast. Only the
-		// value text is listed, so colour mode returns no id.
-		List<Ybm9086Response.SysParam> paramsList = (List<Ybm9086Response.SysParam>) GlobalDataStore.getParams().get("CAR_COLOR");
+		// Colours come from the "CAR_COLOR" system parameter. Only the value text is listed, so
+		// colour mode returns no id.
+		List<Ybm9086Response.SysParam> paramsList = GlobalDataStore.getParams().get("CAR_COLOR");
 		for (Iterator<Ybm9086Response.SysParam> iterator = paramsList.iterator(); iterator.hasNext();) {
 			Ybm9086Response.SysParam param = iterator.next();
 			itemList.add(param.getValue());

@@ -57,10 +57,10 @@ public class GoodTypeSelectedActivity extends UIActivity {
 			}
 		}
 
-		mBandTv.setText(((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getBrandname());
-		Ybm9041Response.BrandInfo firstBrand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
+		mBandTv.setText(mCatInfo.getBrandList().get(mBandSelected).getBrandname());
+		Ybm9041Response.BrandInfo firstBrand = mCatInfo.getBrandList().get(mBandSelected);
 		if(firstBrand.getSpuList()!=null && !firstBrand.getSpuList().isEmpty()){
-			mModelTv.setText(((Ybm9041Response.SpuTypeInfo) ((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getSpuList().get(mModelSelected)).getModename());
+			mModelTv.setText(firstBrand.getSpuList().get(mModelSelected).getModename());
 		}
 	}
 
@@ -99,17 +99,17 @@ public class GoodTypeSelectedActivity extends UIActivity {
 				intent.putExtra("flag", 1);
 				// The model list comes from the currently selected brand, so it always matches the
 				// brand shown.
-				intent.putExtra("brand", (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected));
+				intent.putExtra("brand", mCatInfo.getBrandList().get(mBandSelected));
 				startActivityForResult(intent, REQUEST_MODEL);
 			}else if(v.getId() == R.id.next_button){
 				Intent intent = new Intent(GoodTypeSelectedActivity.this,GoodListActivity.class);
-				Ybm9041Response.BrandInfo brand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
+				Ybm9041Response.BrandInfo brand = mCatInfo.getBrandList().get(mBandSelected);
 				if(brand.getSpuList()==null || brand.getSpuList().isEmpty()){
 					ToastUtil.show("该品牌下没有任何型号数据，请联系管理员");
 					return;
 				}
 				intent.putExtra("brandid", brand.getBrandid());
-				intent.putExtra("sputype", ((Ybm9041Response.SpuTypeInfo) brand.getSpuList().get(mModelSelected)).getSputype());
+				intent.putExtra("sputype", brand.getSpuList().get(mModelSelected).getSputype());
 				startActivity(intent);
 			}
 		}
@@ -125,7 +125,7 @@ public class GoodTypeSelectedActivity extends UIActivity {
 				// brand's list.
 				mModelSelected = 0;
 				
-				Ybm9041Response.BrandInfo brand = (Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected);
+				Ybm9041Response.BrandInfo brand = mCatInfo.getBrandList().get(mBandSelected);
 				mBandTv.setText(brand.getBrandname());
 				// With no models for the new brand, a toast appears and the model text is
 				// cleared.
@@ -133,14 +133,14 @@ public class GoodTypeSelectedActivity extends UIActivity {
 					ToastUtil.show("该品牌下没有任何型号数据，请联系管理员");
 					mModelTv.setText("");
 				}else{
-					mModelTv.setText(((Ybm9041Response.SpuTypeInfo) brand.getSpuList().get(mModelSelected)).getModename());
+					mModelTv.setText(brand.getSpuList().get(mModelSelected).getModename());
 				}
 			}
 			break;
 		case REQUEST_MODEL:
 			if(resultCode == Activity.RESULT_OK){
 				mModelSelected = data.getIntExtra("position", 0);
-				mModelTv.setText(((Ybm9041Response.SpuTypeInfo) ((Ybm9041Response.BrandInfo) mCatInfo.getBrandList().get(mBandSelected)).getSpuList().get(mModelSelected)).getModename());
+				mModelTv.setText(mCatInfo.getBrandList().get(mBandSelected).getSpuList().get(mModelSelected).getModename());
 			}
 			break;
 		default:

@@ -27,7 +27,6 @@ import com.calvaria.mapp.model.rsp.Ybm9023Response;
 import com.calvaria.mapp.model.rsp.Ybm9023Response.BuyerAddr;
 import com.calvaria.mapp.model.rsp.Ybm9057Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +123,7 @@ public class AddressListActivity extends UIActivity {
 				}
 				Intent i = new Intent(AddressListActivity.this,
 						AddressChange.class);
-				i.putExtra("addressInfo", (Serializable) list.get(position));
+				i.putExtra("addressInfo", list.get(position));
 				startActivityForResult(i, 0);
 			}
 
