@@ -336,17 +336,17 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 			mMarkEt.setBackgroundResource(R.drawable.btn_requirement2);
 			mMarkText = data.getStringExtra("data");
 			mMarkEt.setText(mMarkText);
-		} else if (requestCode == 1009
+		} else if (requestCode == AddPhotoView.PHOTO_BROWS_REQEUEST_CODE + REQUEST_REPAIR_ADDPHOTO
 				&& resultCode == getActivity().RESULT_OK) {
 			// 1009 and 1010 are results from the photo preview. The returned list replaces the
 			// current photos, so deletions made there take effect.
 			ArrayList<String> list = data.getStringArrayListExtra("paths");
 			// Passing 9 keeps the new thumbnails reopening the preview with 1009.
-			addPhoto(mRepairAddPhoto, list, true, 9);
-		} else if (requestCode == 1010
+			addPhoto(mRepairAddPhoto, list, true, REQUEST_REPAIR_ADDPHOTO);
+		} else if (requestCode == AddPhotoView.PHOTO_BROWS_REQEUEST_CODE + REQUEST_PART_ADDPHOTO
 				&& resultCode == getActivity().RESULT_OK) {
 			ArrayList<String> list = data.getStringArrayListExtra("paths");
-			addPhoto(mPartAddPhoto, list, true, 10);
+			addPhoto(mPartAddPhoto, list, true, REQUEST_PART_ADDPHOTO);
 		}
 	}
 
@@ -486,7 +486,7 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 					intent.putExtra("enterflag", 1);
 					intent.putExtra("paths", addPhotoView.getmPathList());
 					intent.putExtra("edit", true);
-					startActivityForResult(intent, requstCode + 1000);
+					startActivityForResult(intent, requstCode + AddPhotoView.PHOTO_BROWS_REQEUEST_CODE);
 				}
 			});
 		}

@@ -205,8 +205,7 @@ public class CarTypeBuyFragment extends CommFragment implements View.OnTouchList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request codes 1 to 4 match REQUEST_BRAND to REQUEST_YEAR.
-		if (requestCode == 1) {
+		if (requestCode == REQUEST_BRAND) {
 			if (resultCode == Activity.RESULT_OK) {
 				mBrandEt.setText(data.getStringExtra("brand"));
 				// Picking a different brand clears model, displacement and year, text and IDs
@@ -221,7 +220,7 @@ public class CarTypeBuyFragment extends CommFragment implements View.OnTouchList
 					yearId = "";
 				}
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_MODEL) {
 			if (resultCode == Activity.RESULT_OK) {
 				mModelEt.setText(data.getStringExtra("model"));
 				// Same cascade one level down: a new model clears displacement and year.
@@ -233,7 +232,7 @@ public class CarTypeBuyFragment extends CommFragment implements View.OnTouchList
 					yearId = "";
 				}
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == REQUEST_DISPLACEMENT) {
 			if (resultCode == Activity.RESULT_OK) {
 				mDisplacementEt.setText(data.getStringExtra("displacement"));
 				// Displacement has no separate ID, so its text is both displayed and compared.
@@ -244,7 +243,7 @@ public class CarTypeBuyFragment extends CommFragment implements View.OnTouchList
 					yearId = "";
 				}
 			}
-		} else if (requestCode == 4) {
+		} else if (requestCode == REQUEST_YEAR) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Year is the last step. It also delivers displacementId and builds the summary,
 				// e.g. brand A, model B, 1.6L, 2012 gives "A/B/1.6L/2012".

@@ -455,7 +455,7 @@ public class DemandPublishActivity extends UIActivity implements
 				mRepairAddPhoto.addPhoto(list, false);
 			}
 			break;
-		case 1009:
+		case AddPhotoView.PHOTO_BROWS_REQEUEST_CODE + REQUEST_REPAIR_ADDPHOTO:
 			if (resultCode == RESULT_OK) {
 				ArrayList<String> paths = data.getStringArrayListExtra("paths");
 				mRepairAddPhoto.addPhoto(paths, true);
@@ -469,7 +469,7 @@ public class DemandPublishActivity extends UIActivity implements
 				mPartAddPhoto.addPhoto(list, false);
 			}
 			break;
-		case 1010:
+		case AddPhotoView.PHOTO_BROWS_REQEUEST_CODE + REQUEST_PART_ADDPHOTO:
 			if (resultCode == RESULT_OK) {
 				ArrayList<String> paths = data.getStringArrayListExtra("paths");
 				mPartAddPhoto.addPhoto(paths, true);
