@@ -20,6 +20,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.StringUtils;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9084Request;
 import com.calvaria.mapp.model.rsp.Ybm9084Response;
 import com.calvaria.mapp.model.rsp.Ybm9084Response.CustMaintence;
@@ -108,9 +109,9 @@ public class CarRecordListActivity extends UIActivity{
 				}
 				// Pages start at 0, so count/20 is the next page. For example, 40 rows gives page
 				// 2, and 45 rows rounds up to page 3.
-				if(count>=20){
-					int pagenum = count/20;
-					if(count%20 != 0){
+				if(count>=CommConstant.PAGE_SIZE){
+					int pagenum = count/CommConstant.PAGE_SIZE;
+					if(count%CommConstant.PAGE_SIZE != 0){
 						pagenum++;
 					}
 					isUp = true;
@@ -145,7 +146,7 @@ public class CarRecordListActivity extends UIActivity{
 		request.setCarNum(carNum_selected);
 		request.setPage(pagenum);
 		// This size must match the 20 used to compute the next page on pull-up.
-		request.setSize(20);
+		request.setSize(CommConstant.PAGE_SIZE);
 		new CarRecordListTask(new Ybm9084Response(), this).execute(request, "ybm9084");
 	}
 	

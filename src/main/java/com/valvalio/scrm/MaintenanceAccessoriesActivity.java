@@ -20,6 +20,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.ui.goods.GoodShopListActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9069Request;
 import com.calvaria.mapp.model.rsp.Ybm9069Response;
 
@@ -92,9 +93,9 @@ public class MaintenanceAccessoriesActivity extends UIActivity {
 					len = accessoriesListAdapter.getCount();
 				}
 				// 每页20条
-				if (len >= 20) {
-					int pagenum = len / 20;
-					if (len % 20 != 0) {
+				if (len >= CommConstant.PAGE_SIZE) {
+					int pagenum = len / CommConstant.PAGE_SIZE;
+					if (len % CommConstant.PAGE_SIZE != 0) {
 						pagenum++;
 					}
 					isUp = true;

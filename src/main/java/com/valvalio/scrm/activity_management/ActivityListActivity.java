@@ -17,6 +17,7 @@ import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9088Request;
 import com.calvaria.mapp.model.rsp.Ybm9088Response;
 
@@ -89,9 +90,9 @@ public class ActivityListActivity extends UIActivity {
                 if (activityListAdapter != null) {
                     count = activityListAdapter.getCount();
                 }
-                if(count>=20){
-	                int pagenum = count/20;
-	                if(count%20 != 0){
+                if(count>=CommConstant.PAGE_SIZE){
+	                int pagenum = count/CommConstant.PAGE_SIZE;
+	                if(count%CommConstant.PAGE_SIZE != 0){
 	                    pagenum = pagenum+1;
 	                }
 	                // isUp must be set before search() so the response is appended, not used to

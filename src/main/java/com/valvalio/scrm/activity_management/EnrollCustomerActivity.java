@@ -18,6 +18,7 @@ import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9089Request;
 import com.calvaria.mapp.model.rsp.Ybm9089Response;
 
@@ -73,9 +74,9 @@ public class EnrollCustomerActivity extends UIActivity {
 				}
 				// Rows load in pages of 20, so the next page index rounds up: 40 rows gives page
 				// 2, 45 rows gives page 3.
-				if(count  >=  20 ){
-					int pagenum = count / 20;
-					if( count % 20 != 0){
+				if(count  >=  CommConstant.PAGE_SIZE ){
+					int pagenum = count / CommConstant.PAGE_SIZE;
+					if( count % CommConstant.PAGE_SIZE != 0){
 						pagenum = pagenum + 1;
 					}
 					isUp = true;

@@ -13,6 +13,7 @@ import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9084Request;
 import com.calvaria.mapp.model.rsp.Ybm9084Response;
 
@@ -69,11 +70,11 @@ public class CarRecordDetailListActivity extends UIActivity {
 					count = carRecordListAdapter.getCount();
 				int pagenum = 0;
 				// 20 records per page; fewer than a full page requests an out-of-range page
-				if (count >= 20) {
+				if (count >= CommConstant.PAGE_SIZE) {
 					// Rounds up to the next page index. For example, 40 rows gives page 2, and 45
 					// rows gives 2 + 1 = 3.
-					pagenum = (count / 20);
-					if ((count % 20) != 0)
+					pagenum = (count / CommConstant.PAGE_SIZE);
+					if ((count % CommConstant.PAGE_SIZE) != 0)
 						pagenum++;
 
 					isUp = true;

@@ -33,6 +33,7 @@ import com.valvalio.ui.demand.DemandPublishActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.StringUtils;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9078Request;
 import com.calvaria.mapp.model.rsp.Ybm9078Response;
 import com.calvaria.mapp.model.rsp.Ybm9078Response.Car;
@@ -166,9 +167,9 @@ public class CustomerInquiryActivity extends UIActivity {
 						// Page numbers start at 0 and hold 20 rows, matching setSize(20) in
 						// search(int). For example, 40 rows loaded means pages 0 and 1 are shown,
 						// so page 2 is requested next.
-						if (count >= 20) {
-							int pagenum = count / 20;
-							if (count % 20 != 0) {
+						if (count >= CommConstant.PAGE_SIZE) {
+							int pagenum = count / CommConstant.PAGE_SIZE;
+							if (count % CommConstant.PAGE_SIZE != 0) {
 								pagenum++;
 							}
 							isUp = true;
@@ -316,7 +317,7 @@ public class CustomerInquiryActivity extends UIActivity {
 		request.setLinkNum(phoneNum_selected);
 
 		request.setPage(pagenum);
-		request.setSize(20);
+		request.setSize(CommConstant.PAGE_SIZE);
 
 		new CustomerListTask(new Ybm9078Response(), this).execute(request,
 				"ybm9078");

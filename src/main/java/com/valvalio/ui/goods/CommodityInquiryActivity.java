@@ -26,6 +26,7 @@ import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9071Request;
 import com.calvaria.mapp.model.rsp.Ybm9071Response;
 import com.calvaria.mapp.model.rsp.Ybm9071Response.SpuInfo;
@@ -129,9 +130,9 @@ public class CommodityInquiryActivity extends UIActivity {
 				// The next page is count/20 rounded up, counting from page 0: 40 rows gives page
 				// 2, 45 rows gives page 3.
 				int count = mAdapter == null ? 0 : mAdapter.getCount();
-				if (count >= 20) {
-					int pagenum = count / 20;
-					if (count % 20 != 0) {
+				if (count >= CommConstant.PAGE_SIZE) {
+					int pagenum = count / CommConstant.PAGE_SIZE;
+					if (count % CommConstant.PAGE_SIZE != 0) {
 						pagenum++;
 					}
 					// isUp makes the reply append to the list and stops before() from running its

@@ -27,6 +27,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.DialogUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9017Request;
 import com.calvaria.mapp.model.rsp.Ybm9017Response;
 import com.calvaria.mapp.model.rsp.Ybm9017Response.SpuInfo;
@@ -334,9 +335,9 @@ public class EngineOilListActivity extends UIActivity {
 				// The next page is count/20 rounded up, counting from page 0: 20 rows gives page
 				// 1, 21 rows gives page 2.
 				int count = mAdapter == null ? 0 : mAdapter.getCount();
-				if (count >= 20) {
-					int pagenum = count / 20;
-					if (count % 20 != 0) {
+				if (count >= CommConstant.PAGE_SIZE) {
+					int pagenum = count / CommConstant.PAGE_SIZE;
+					if (count % CommConstant.PAGE_SIZE != 0) {
 						pagenum++;
 					}
 					isUp = true;

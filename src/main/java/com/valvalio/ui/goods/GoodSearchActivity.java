@@ -113,9 +113,9 @@ public class GoodSearchActivity extends UIActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// next page index derived from the number of loaded items (20 per page)
 				int count = mAdapter == null ? 0 : mAdapter.getCount();
-				int pagenum = count / 20;
+				int pagenum = count / CommConstant.PAGE_SIZE;
 				// With 40 loaded rows the next page is 2; with 45 it is 2 + 1 = 3.
-				pagenum += count % 20 == 0 ? 0 : 1;
+				pagenum += count % CommConstant.PAGE_SIZE == 0 ? 0 : 1;
 				search(pagenum,"0");
 			}
 		});

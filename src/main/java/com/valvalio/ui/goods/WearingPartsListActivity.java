@@ -21,6 +21,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
 import com.valvalio.util.DialogUtil;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9069Request;
 import com.calvaria.mapp.model.rsp.Ybm9041Response;
 import com.calvaria.mapp.model.rsp.Ybm9069Response;
@@ -338,9 +339,9 @@ public class WearingPartsListActivity extends UIActivity {
 				// Page number is the row count divided by 20, rounded up: 40 rows ask for page 2,
 				// 45 rows for page 3. With fewer than 20 rows the request asks for page 10000
 				// instead of a next page.
-				if (count >= 20) {
-					int pagenum = count / 20;
-					if (count % 20 != 0) {
+				if (count >= CommConstant.PAGE_SIZE) {
+					int pagenum = count / CommConstant.PAGE_SIZE;
+					if (count % CommConstant.PAGE_SIZE != 0) {
 						pagenum += 1;
 					}
 					isUp = true;
