@@ -39,6 +39,7 @@ import com.valvalio.util.ImageUtil;
 import com.valvalio.util.PhotoUtils;
 import com.valvalio.util.StringUtils;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9070Request;
 import com.calvaria.mapp.model.rsp.Ybm9070Response;
 
@@ -206,13 +207,13 @@ public class BatchBuyFragment extends CommFragment implements View.OnClickListen
 				});
 
 		// The category id decides the label used here and in the missing-brand toast in go().
-		if ("10000009".equals(GlobalDataStore.getCatId() + "")) {
+		if (CommConstant.FILTER.equals(GlobalDataStore.getCatId() + "")) {
 			type = "滤清器";
-		} else if ("10000001".equals(GlobalDataStore.getCatId() + "")) {
+		} else if (CommConstant.TIRE.equals(GlobalDataStore.getCatId() + "")) {
 			type = "轮胎";
-		} else if ("10000003".equals(GlobalDataStore.getCatId() + "")) {
+		} else if (CommConstant.BATTERY.equals(GlobalDataStore.getCatId() + "")) {
 			type = "电瓶";
-		} else if ("10000006".equals(GlobalDataStore.getCatId() + "")) {
+		} else if (CommConstant.REFRIGERANTS.equals(GlobalDataStore.getCatId() + "")) {
 			type = "冷媒";
 		}
 		mSelectBrandTv.setText("请选择您需要的" + type + "品牌");

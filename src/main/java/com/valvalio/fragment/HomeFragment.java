@@ -36,6 +36,7 @@ import com.valvalio.ui.lotterydraw.LotteryDrawActivity;
 import com.valvalio.ui.register.FixRegistActivity;
 import com.valvalio.ui.register.RegisterSimple;
 import com.valvalio.util.Helper;
+import com.valvalio.data.CommConstant;
 import com.baidu.location.BDLocation;
 import com.calvaria.mapp.model.req.Ybm9016Request;
 import com.calvaria.mapp.model.req.Ybm9073Request;
@@ -153,13 +154,13 @@ public class HomeFragment extends CommFragment {
 			if (position == 7) {
 				Intent intent = new Intent(getActivity(),
 						GoodSearchActivity.class);
-				intent.putExtra("catid", "10000008");
+				intent.putExtra("catid", CommConstant.CHEMICAL);
 				startActivity(intent);
 			}
 			if (position == 8) {
 				Intent intent = new Intent(getActivity(),
 						GoodSearchActivity.class);
-				intent.putExtra("catid", "10000007");
+				intent.putExtra("catid", CommConstant.TOOL);
 				startActivity(intent);
 			}
 		}

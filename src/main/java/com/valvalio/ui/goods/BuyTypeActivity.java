@@ -10,6 +10,7 @@ import com.valvalio.fragment.TireTypeBuyFragment;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
+import com.valvalio.data.CommConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class BuyTypeActivity extends UIActivity {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map;
 		// 如果没用catId是轮胎的catid 则用车型购替换 型号购
-		if ((GlobalDataStore.getCatId() + "").equals("10000001")) {
+		if ((GlobalDataStore.getCatId() + "").equals(CommConstant.TIRE)) {
 			map = new HashMap<String, Object>();
 			map.put("title", "型号购");
 			map.put("content", mFragment3);

@@ -198,7 +198,7 @@ public class EngineOilListActivity extends UIActivity {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择轮胎");
 			// 轮胎
-			goodId = "10000001";
+			goodId = CommConstant.TIRE;
 
 			tread = getIntent().getStringExtra("tread");
 			flatratio = getIntent().getStringExtra("flatratio");
@@ -207,7 +207,7 @@ public class EngineOilListActivity extends UIActivity {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择汽机油");
 			// 汽机油
-			goodId = "10000002";
+			goodId = CommConstant.GASOLINE_ENGINE_OIL;
 
 			// engineOiltypeId[0] fills the second spinner and [1] the third; see initTitleArray.
 			engineOiltypeId = new String[]{"30000008","30000009"};
@@ -215,24 +215,24 @@ public class EngineOilListActivity extends UIActivity {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择柴机油");
 			// 柴机油
-			goodId = "10000004";
+			goodId = CommConstant.DIESEL_ENGINE_OIL;
 
 			engineOiltypeId = new String[]{"30000011","30000010"};
 		} else if (modtype.equals("4")) {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择电瓶");
 			// 电瓶
-			goodId = "10000003";
+			goodId = CommConstant.BATTERY;
 		} else if (modtype.equals("5")) {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择防冻液");
 			// 防冻液
-			goodId = "10000005";
+			goodId = CommConstant.ANTIFREEZE;
 		} else if (modtype.equals("6")) {
 			// 修改EngineOil的标题栏信息
 			initTitleBar("选择冷媒");
 			// 冷媒
-			goodId = "10000006";
+			goodId = CommConstant.REFRIGERANTS;
 		}
 	}
 

@@ -26,6 +26,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.MoneyUtils;
 import com.valvalio.util.StringUtils;
 import com.valvalio.util.ToastUtil;
+import com.valvalio.data.CommConstant;
 import com.calvaria.mapp.model.req.Ybm9017Request;
 import com.calvaria.mapp.model.rsp.Ybm9017Response;
 import com.calvaria.mapp.model.rsp.Ybm9041Response;
@@ -171,7 +172,7 @@ public class TireListActivity extends UIActivity {
         catList = GlobalDataStore.getCatList();
         // 获取品牌列表
         for (Ybm9041Response.CatInfo catInfo : catList) {
-            if (catInfo.getCatid().equals("10000001")) {
+            if (catInfo.getCatid().equals(CommConstant.TIRE)) {
                 List<Ybm9041Response.BrandInfo> brandList = catInfo.getBrandList();
                 for (Ybm9041Response.BrandInfo brandInfo : brandList) {
                     subTitles_allBrandList.add(brandInfo.getBrandname());

@@ -110,9 +110,9 @@ public class WearingPartsListActivity extends UIActivity {
 		displacementId = getIntent().getStringExtra("displacementId");
 		// Category id is compared as text. For any other category the type stays at its default
 		// "1".
-		if ((GlobalDataStore.getCatId() + "").equals("10000009"))
+		if ((GlobalDataStore.getCatId() + "").equals(CommConstant.FILTER))
 			wearingPartType = "1";
-		else if ((GlobalDataStore.getCatId() + "").equals("10000003"))
+		else if ((GlobalDataStore.getCatId() + "").equals(CommConstant.BATTERY))
 			wearingPartType = "2";
 	}
 
