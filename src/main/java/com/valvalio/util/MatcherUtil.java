@@ -1,6 +1,5 @@
 package com.valvalio.util;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -60,21 +59,6 @@ public class MatcherUtil {
     private static final String    NUM                     = "^[0-9]+$";
 
     /**
-     * 验证类.
-     */
-    private static Pattern         pattern                 = null;
-
-    /**
-     * 匹配类.
-     */
-    private static Matcher         matcher                 = null;
-
-    /**
-     * 匹配结果.
-     */
-    private static boolean         isMatch                 = false;
-
-    /**
      * @param inputStr 匹配字符串
      * @return 是否匹配成功
      */
@@ -93,10 +77,7 @@ public class MatcherUtil {
     public static boolean matchesIDCardF(String inputStr) {
         // matches() anchors the pattern at both ends, so exactly fifteen digits pass; "a" plus
         // fifteen digits fails.
-        pattern = Pattern.compile(IDENTITY_CARD_NO_15);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(IDENTITY_CARD_NO_15).matcher(inputStr).matches();
     }
 
     /**
@@ -106,10 +87,7 @@ public class MatcherUtil {
      */
     public static boolean matchesIDCardE(String inputStr) {
         // Either eighteen digits, or seventeen digits followed by x or X.
-        pattern = Pattern.compile(IDENTITY_CARD_NO_18);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(IDENTITY_CARD_NO_18).matcher(inputStr).matches();
     }
 
     /**
@@ -129,10 +107,7 @@ public class MatcherUtil {
      */
     public static boolean matchesOfficerCertifi(String inputStr) {
         // Six to eight digits only.
-        pattern = Pattern.compile(OFFICER_CERTIFICATE);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(OFFICER_CERTIFICATE).matcher(inputStr).matches();
     }
 
     /**
@@ -142,10 +117,7 @@ public class MatcherUtil {
      */
     public static boolean matchesBusinessLicense(String inputStr) {
         // One or more digits; the empty string fails.
-        pattern = Pattern.compile(BUSINESS_LICENSE);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(BUSINESS_LICENSE).matcher(inputStr).matches();
     }
 
     /**
@@ -155,10 +127,7 @@ public class MatcherUtil {
      */
     public static boolean matchesStaging(String inputStr) {
         // One or two digits, so "0", "00" and "99" all pass.
-        pattern = Pattern.compile(STAGING);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(STAGING).matcher(inputStr).matches();
     }
 
     /**
@@ -168,10 +137,7 @@ public class MatcherUtil {
      */
     public static boolean matchesPOS(String inputStr) {
         // Letters, digits and hyphens, at least one character.
-        pattern = Pattern.compile(POS_ID);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(POS_ID).matcher(inputStr).matches();
     }
 
     /**
@@ -181,10 +147,7 @@ public class MatcherUtil {
      */
     public static boolean matchesAdjust(String inputStr) {
         // At least two digits with no leading zero: "5" and "05" fail, "50" passes.
-        pattern = Pattern.compile(ADJUST_MONEY);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(ADJUST_MONEY).matcher(inputStr).matches();
     }
 
     /**
@@ -194,10 +157,7 @@ public class MatcherUtil {
      */
     public static boolean matchesShortNum(String inputStr) {
         // Four to six digits.
-        pattern = Pattern.compile(SHORT_NUM);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(SHORT_NUM).matcher(inputStr).matches();
     }
 
     /**
@@ -206,10 +166,7 @@ public class MatcherUtil {
      * @return 是否匹配成功
      */
     public static boolean matchesNum(String inputStr) {
-        pattern = Pattern.compile(NUM);
-        matcher = pattern.matcher(inputStr);
-        isMatch = matcher.matches();
-        return isMatch;
+        return Pattern.compile(NUM).matcher(inputStr).matches();
     }
 
     /**
@@ -221,9 +178,7 @@ public class MatcherUtil {
     public static boolean matchesPhone(String inputStr) {
         // Eleven characters: a 13x, 15x (third digit not 4) or 18x prefix, then eight digits. For
         // example, 154 followed by eight digits fails.
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1,2,5-9]))\\d{8}$");
-        Matcher matcher = pattern.matcher(inputStr);
-        return matcher.matches();
+        return Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,1,2,5-9]))\\d{8}$").matcher(inputStr).matches();
     }
 
 }
