@@ -165,8 +165,7 @@ public class DemandOrderComfirmActivity extends UIActivity {
 			// selection.
 			List<Ybm9023Response.BuyerAddr> mAddrList = response.getAddrList();
 			if (mAddrList != null && !mAddrList.isEmpty()) {
-				Ybm9023Response.BuyerAddr temp1 = new Ybm9023Response.BuyerAddr();
-				temp1 = mAddrList.get(0);
+				Ybm9023Response.BuyerAddr temp1 = mAddrList.get(0);
 				Ybm9023Response.BuyerAddr temp2 = null;
 				int index = 0;
 				// move the address in use to the front of the list

@@ -154,8 +154,7 @@ public class GoodBuyDirectActivity extends UIActivity {
 		protected void after(Ybm9023Response result) {
 			List<BuyerAddr> mAddrList = result.getAddrList();
 			if (mAddrList != null && !mAddrList.isEmpty()) {
-				BuyerAddr temp = new BuyerAddr();
-				temp = mAddrList.get(0);
+				BuyerAddr temp = mAddrList.get(0);
 				BuyerAddr b = null;
 				int index = 0;
 				// Moves the last address flagged "1" to the front by swapping it with the first

@@ -300,8 +300,7 @@ public class OrderComfirmActivity extends UIActivity {
 			
 			// If several addresses carry usingflag "1", the last one wins. It swaps places with
 			// the old first entry, which then becomes the default selection.
-			Ybm9023Response.BuyerAddr temp1 = new Ybm9023Response.BuyerAddr(), temp2 = null;
-			temp1 = mAddrList.get(0);
+			Ybm9023Response.BuyerAddr temp1 = mAddrList.get(0), temp2 = null;
 			int index = 0;
 			
 			// 把默认地址换到列表第一位
