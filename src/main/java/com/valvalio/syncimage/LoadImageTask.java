@@ -73,8 +73,6 @@ public class LoadImageTask extends AsyncTask<String, Void, Drawable> {
     }
 
     private Bitmap drawableToBitamp(Drawable drawable) {
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        Bitmap bitmap = bd.getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 }

@@ -481,8 +481,7 @@ public class BusinessAnalysisActivity extends UIActivity implements View.OnClick
 		        	// total. For example, 300 and 700 give 0.3 and 0.7, shown as 30% and 70%.
 		        	categorySeries.add(chart.getxDesc()+"\n"+chart.getyValue()+"¥", Double.parseDouble(chart.getyValue())/countFee);
 		        }      
-		        View view = ChartFactory.getPieChartView(context, categorySeries, renderer);
-		        return view;    
+		        return ChartFactory.getPieChartView(context, categorySeries, renderer);
 		    }
 
 		   /**
