@@ -119,19 +119,8 @@ public class PhotoUtils {
 	 * @return
 	 */
 	public static String getPathByUri(Context context, Uri uri) {
-		// Reads only the first row. A null cursor, an empty result or a missing column gives null.
-		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-		if (cursor == null)
-			return null;
-		String picturePath = null;
-		if (cursor.moveToFirst()) {
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			if (columnIndex >= 0)
-				picturePath = cursor.getString(columnIndex);
-		}
-		cursor.close();
-		return picturePath;
+		// The media store's DATA column of the first row; null when nothing is found.
+		return FileUtil.getRealFilePath(context, uri);
 
 	}
 	/**

@@ -37,6 +37,7 @@ import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.ui.comm.ViewImageActivity;
 import com.valvalio.ui.map.MapActivity;
 import com.valvalio.util.DialogUtil;
+import com.valvalio.util.FileUtil;
 import com.valvalio.util.ImageUtil;
 import com.valvalio.util.MatcherUtil;
 import com.valvalio.util.PhotoUtils;
@@ -1362,7 +1363,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 				// column. That path is then decoded with the same 800 size argument used for
 				// camera photos.
 				Uri selectedImage = data.getData();
-				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				String picturePath = FileUtil.getRealFilePath(this, selectedImage);
 				if (picturePath == null)
 					break;
 				bitmap1 = PhotoUtils.getPicture(picturePath, 800);
@@ -1375,7 +1376,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				String picturePath = FileUtil.getRealFilePath(this, selectedImage);
 				if (picturePath == null)
 					break;
 				bitmap2 = PhotoUtils.getPicture(picturePath, 800);
@@ -1388,7 +1389,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				String picturePath = FileUtil.getRealFilePath(this, selectedImage);
 				if (picturePath == null)
 					break;
 				bitmap3 = PhotoUtils.getPicture(picturePath, 800);
@@ -1401,7 +1402,7 @@ public class RegisterSimple extends UIActivity implements View.OnClickListener  
 			if(resultCode == -1)
 			{
 				Uri selectedImage = data.getData();
-				String picturePath = PhotoUtils.getPathByUri(this, selectedImage);
+				String picturePath = FileUtil.getRealFilePath(this, selectedImage);
 				if (picturePath == null)
 					break;
 				bitmap4 = PhotoUtils.getPicture(picturePath, 800);
