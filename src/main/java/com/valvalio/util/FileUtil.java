@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtil {
 
@@ -60,5 +62,18 @@ public class FileUtil {
 			}
 		}
 		return data;
+	}
+
+	/**
+	 * 关闭流：null 时什么也不做，关闭出错只打印
+	 */
+	public static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -19,11 +19,11 @@ import com.valvalio.syncimage.LoadImageTask;
 import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
 import com.valvalio.util.DensityUtil;
+import com.valvalio.util.FileUtil;
 import com.valvalio.util.StringUtils;
 import com.calvaria.mapp.model.req.Ybm9047Request;
 import com.calvaria.mapp.model.rsp.Ybm9047Response;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -72,16 +72,6 @@ public class DemandDetailActivity extends UIActivity {
 			mPlayer = null;
 		}
 		super.onDestroy();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private void initTitle() {
@@ -196,9 +186,9 @@ public class DemandDetailActivity extends UIActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(out);
-				closeQuietly(in);
-				closeQuietly(inputStream);
+				FileUtil.closeQuietly(out);
+				FileUtil.closeQuietly(in);
+				FileUtil.closeQuietly(inputStream);
 			}
 			return null;
 		}

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.valvalio.shwsc.R;
 import com.valvalio.ui.comm.TitleBar;
 import com.valvalio.ui.comm.UIActivity;
+import com.valvalio.util.FileUtil;
 import com.valvalio.util.Helper;
 import com.valvalio.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -137,20 +137,8 @@ public class ClientUpdate extends UIActivity {
 				if (conn != null) {
 					conn.disconnect();
 				}
-				try {
-					if (fos != null) {
-						fos.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				try {
-					if (is != null) {
-						is.close();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				FileUtil.closeQuietly(fos);
+				FileUtil.closeQuietly(is);
 			}
 		} else {
 			ToastUtil.show(R.string.toast_input_sdcard);
