@@ -50,12 +50,11 @@ public class HorizontalToggleScrollView extends HorizontalScrollView {
 		mContext = context;
 		// XML textColor and textSize are used when set. The text size default is 15, applied as
 		// sp by setTextSize.
-		TypedArray colorArray = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textColor });
-		this.mTextColor = colorArray.getColor(0, getResources().getColor(getResources().getIdentifier("none_selected_color", "color", context.getPackageName())));
-		colorArray.recycle();
-		TypedArray sizeArray = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textSize });
-		this.mTextSize = sizeArray.hasValue(0) ? (int) (sizeArray.getDimension(0, 0) / getResources().getDisplayMetrics().scaledDensity) : 15;
-		sizeArray.recycle();
+		// The attribute ids must be in ascending order: textSize comes before textColor.
+		TypedArray array = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.textSize, android.R.attr.textColor });
+		this.mTextColor = array.getColor(1, getResources().getColor(getResources().getIdentifier("none_selected_color", "color", context.getPackageName())));
+		this.mTextSize = array.hasValue(0) ? (int) (array.getDimension(0, 0) / getResources().getDisplayMetrics().scaledDensity) : 15;
+		array.recycle();
 		init(context);
 	}
 
