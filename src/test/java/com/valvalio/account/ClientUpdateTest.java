@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,10 @@ public class ClientUpdateTest extends AccountTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** The update screen downloads the package with a progress count, then hands it to the installer. */
+	/**
+	 * The update screen downloads the package with a progress count into the app's own storage, then lends it
+	 * to the installer by a URI it may read, not as a file on shared storage that another app could swap.
+	 */
 	@Test
 	public void downloadsUpdatePackage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,8 +71,10 @@ public class ClientUpdateTest extends AccountTest {
 		assertEquals("100", ((TextView) update.findViewById(R.id.progress_textview)).getText().toString());
 		Intent install = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		File apk = new File(install.getData().getPath());
-		assertEquals(new URL(server().updateUrl()).openConnection().getContentLengthLong(), apk.length());
+		assertEquals(ContentResolver.SCHEME_CONTENT, install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals(new URL(server().updateUrl()).openConnection().getContentLengthLong(),
+				update.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
 	}
 
 	private static MainTab openMainTab() {

@@ -1,7 +1,6 @@
 package com.valvalio.ui.settings;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -65,7 +64,7 @@ public class ClientUpdate extends UIActivity {
     };
     
 	/**
-	 * 将下载的文件写到内存卡
+	 * 将下载的文件写到应用自己的缓存（UpdateFileProvider 从那里交给安装程序）
 	 */
 	protected File downLoadFile(String httpUrl) {
 		
@@ -77,7 +76,7 @@ public class ClientUpdate extends UIActivity {
 		
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			
-			File sd = Environment.getExternalStorageDirectory();
+			File sd = getCacheDir();
 			tmpFile = new File(sd.getAbsolutePath() + File.separator + "update");
 			if (!tmpFile.exists()) {
 				tmpFile.mkdirs();
@@ -153,7 +152,8 @@ public class ClientUpdate extends UIActivity {
 		Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(UpdateFileProvider.uri(this), "application/vnd.android.package-archive");
         startActivity(intent);
 	}
 	
