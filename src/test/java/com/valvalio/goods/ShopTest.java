@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.calvaria.mapp.model.rsp.Ybm9058Response;
+import com.valvalio.data.CommConstant;
 import com.valvalio.me.part.SellerIntroduce;
 import com.valvalio.pulltorefresh.library.PullToRefreshListView;
 import com.valvalio.shwsc.R;
@@ -20,6 +22,7 @@ import com.valvalio.ui.goods.GoodShopListActivity;
 import com.valvalio.ui.login.Login;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends GoodsTest {
@@ -134,5 +139,28 @@ public class ShopTest extends GoodsTest {
 		search.findViewById(R.id.search_button).performClick();
 		waitFor(() -> count(list) == 0);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_search_none), ShadowToast.getTextOfLatestToast());
+		ListView rows = list.getRefreshableView();
+		assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getCount());
+
+		// With more shops than a page, pulling up appends the next page and the list shows it.
+		ArrayNode shops = server().table("shops");
+		int seeded = shops.size();
+		try {
+			while (shops.size() <= CommConstant.PAGE_SIZE) {
+				ObjectNode shop = shops.addObject();
+				shop.put("shopid", "T" + shops.size());
+				shop.put("shopname", "T" + shops.size());
+			}
+			((EditText) search.findViewById(R.id.search_edittext)).setText("");
+			search.findViewById(R.id.search_button).performClick();
+			waitRows(list, CommConstant.PAGE_SIZE);
+			ReflectionHelpers.callInstanceMethod(list, "startRefresh", ClassParameter.from(boolean.class, false));
+			waitRows(list, CommConstant.PAGE_SIZE + 1);
+			assertEquals(rows.getHeaderViewsCount() + CommConstant.PAGE_SIZE + 1 + rows.getFooterViewsCount(), rows.getCount());
+		} finally {
+			while (shops.size() > seeded) {
+				shops.remove(shops.size() - 1);
+			}
+		}
 	}
 }

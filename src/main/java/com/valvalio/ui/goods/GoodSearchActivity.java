@@ -390,10 +390,12 @@ public class GoodSearchActivity extends UIActivity {
 
 		public void addAll(List<ShopInfo> list) {
 			mData.addAll(list);
+			notifyDataSetChanged();
 		}
 
 		public void clear() {
 			mData.clear();
+			notifyDataSetChanged();
 		}
 	}
 }
