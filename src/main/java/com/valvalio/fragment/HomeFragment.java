@@ -66,6 +66,7 @@ public class HomeFragment extends CommFragment {
 	private List<Integer> imageList;
 	private List<Map<String, Object>> mApplicationList;
 	private TextView mCityTextView; 
+	private LBSUtils lbs;
 
 	/**
 	 * Message 0 must carry "scrollY" as a numeric string in its data bundle. If it is absent or
@@ -184,6 +185,13 @@ public class HomeFragment extends CommFragment {
 		return view;
 	}
 
+	/** The city label goes with the view, so the location request started for it ends too. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		lbs.stop();
+	}
+
 	public void reInitTop10() {
 		initTop10Data();
 	}
@@ -195,7 +203,7 @@ public class HomeFragment extends CommFragment {
 	private void initTop(View view){ 
 		mCityTextView = (TextView)view.findViewById(R.id.location_textview);
 		
-	    LBSUtils lbs = new LBSUtils();
+	    lbs = new LBSUtils();
 		lbs.setLbsListener(new LBSUtils.LbsListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {

@@ -82,6 +82,13 @@ public class LBSUtils {
 		}
 	}
 
+	/** Stops asking for a fix, for a screen that goes away before one came. */
+	public void stop() {
+		if (mLocationManager != null) {
+			mLocationManager.removeUpdates(mLocationListener);
+		}
+	}
+
 	private final LocationListener mLocationListener = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {

@@ -1,10 +1,14 @@
 package com.valvalio.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends GoodsTest {
@@ -30,8 +35,12 @@ public class HomeTest extends GoodsTest {
 	@Test
 	public void homeShowsAdsAndTopGoodsAndAdNeedsLogin() {
 		GlobalDataStore.setParams(null);
-		MainTab main = Robolectric.buildActivity(MainTab.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainTab.class).putExtra("flag", true)).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<MainTab> tab = Robolectric.buildActivity(MainTab.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainTab.class).putExtra("flag", true)).setup();
+		MainTab main = tab.get();
 		AutoPlayGallery ads = main.findViewById(R.id.ad);
 		waitFor(() -> ads.getAdapter() != null && GlobalDataStore.getParams() != null);
 		// Two of the four ads are home ads with a picture; the SCRM ad and the one without a picture are left out.
@@ -56,5 +65,10 @@ public class HomeTest extends GoodsTest {
 		assertEquals(LotteryDrawActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("幸运大转盘", page.getStringExtra("title"));
 		assertTrue(page.getStringExtra("url").endsWith("lottery.html?userLoginName=13800000001"));
+
+		// No location fix came; closing the screen ends the city label's location request.
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		tab.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 }
