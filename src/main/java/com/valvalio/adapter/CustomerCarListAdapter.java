@@ -201,8 +201,13 @@ public class CustomerCarListAdapter extends BaseAdapter {
 			holder.mButton_check.setBackgroundResource(R.drawable.checkbox2_active);
 		}
 
+		// A recycled row drops its earlier load, so a late one cannot show another car's picture.
+		if (holder.mLoadTask != null) {
+			holder.mLoadTask.cancel(false);
+		}
 		if (StringUtils.isNotBlank(data.getCarUrl())) {
-			new LoadImageTask(holder.mImageView_car).execute(data.getCarUrl());
+			holder.mLoadTask = new LoadImageTask(holder.mImageView_car);
+			holder.mLoadTask.execute(data.getCarUrl());
 		} else {
 			holder.mImageView_car.setImageResource(R.drawable.photo_default);
 		}
@@ -211,6 +216,7 @@ public class CustomerCarListAdapter extends BaseAdapter {
 
 	class EngineOilListItemHolder {
 		public ImageView mImageView_car;
+		public LoadImageTask mLoadTask;
 		public TextView mTextView_carNum;
 		public TextView mTextView_carVin;
 		public TextView mTextView_carInfo;

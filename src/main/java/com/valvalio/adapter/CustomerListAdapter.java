@@ -130,8 +130,13 @@ public class CustomerListAdapter extends BaseAdapter {
 		List<Car> cars = data.getCars();
 		holder.mTextView_carPlate.setText(cars.get(0).getCarNum());
 		
+		// A recycled row drops its earlier load, so a late one cannot show another customer's face.
+		if (holder.mLoadTask != null) {
+			holder.mLoadTask.cancel(false);
+		}
 		if (StringUtils.isNotBlank(data.getFaceUrl())) {
-			new LoadImageTask(holder.mImageView, true).execute(data.getFaceUrl());
+			holder.mLoadTask = new LoadImageTask(holder.mImageView, true);
+			holder.mLoadTask.execute(data.getFaceUrl());
 		} else {
 			holder.mImageView.setBackgroundDrawable(null);
 		}
@@ -141,6 +146,7 @@ public class CustomerListAdapter extends BaseAdapter {
 
 	class EngineOilListItemHolder {
 		public ImageView mImageView;
+		public LoadImageTask mLoadTask;
 		public TextView mTextView_name;
 		public TextView mTextView_phone;
 		public TextView mTextView_phone_img;

@@ -83,9 +83,14 @@ public class EngineOilListAdapter extends BaseAdapter {
 		holder.mTextView_saleCount.setText(data.getAllCount());
 		holder.mTextView_evaluationCount.setText(data.getAllComments());
 		
-		// With a blank URL no load starts, and the recycled view's old image is cleared.
+		// With a blank URL no load starts, and the recycled view's old image is cleared. Its earlier
+		// load is dropped, so a late one cannot show another item's image.
+		if (holder.mLoadTask != null) {
+			holder.mLoadTask.cancel(false);
+		}
 		if (StringUtils.isNotBlank(data.getImgurl())) {
-			new LoadImageTask(holder.mImageView).execute(data.getImgurl());
+			holder.mLoadTask = new LoadImageTask(holder.mImageView);
+			holder.mLoadTask.execute(data.getImgurl());
 		} else {
 			holder.mImageView.setImageDrawable(null);
 		}
@@ -94,6 +99,7 @@ public class EngineOilListAdapter extends BaseAdapter {
 
 	class EngineOilListItemHolder {
 		public ImageView mImageView;
+		public LoadImageTask mLoadTask;
 		public TextView mTextView_goodName;
 		public TextView mTextView_lowerPrice;
 		public TextView mTextView_saleCount;

@@ -280,9 +280,14 @@ public class OrderListFragment extends CommFragment {
 			final ViewHolder holder1 = holder; // 复制一份给内部类 的监听器使用
 
 			List<String> imgsList = data.getShopInfo().getImages();
+			// A recycled row drops its earlier load, so a late one cannot show another shop's image.
+			if (holder.shopimgTask != null) {
+				holder.shopimgTask.cancel(false);
+			}
 			holder.shopimg.setImageDrawable(null);
 			if (imgsList != null && !imgsList.isEmpty()) {
-				new LoadImageTask(holder.shopimg).execute(imgsList.get(0));
+				holder.shopimgTask = new LoadImageTask(holder.shopimg);
+				holder.shopimgTask.execute(imgsList.get(0));
 			}
 
 			// deal click event in actual payment button
@@ -555,6 +560,7 @@ public class OrderListFragment extends CommFragment {
 			TextView shopname;
 			TextView totalprice;
 			ImageView shopimg;
+			LoadImageTask shopimgTask;
 			Button button1;
 			Button button2;
 			Button button3;

@@ -323,8 +323,13 @@ public class SellerCollectFragment extends CommFragment {
 			}
 
 			ShopInfo data = shopInfoList.get(position);
+			// A recycled row drops its earlier load, so a late one cannot show another shop's image.
+			if (holder.mImageTask != null) {
+				holder.mImageTask.cancel(false);
+			}
 			if (StringUtils.isNotBlank(data.getImage())) {
-				new LoadImageTask(holder.mImage).execute(data.getImage());
+				holder.mImageTask = new LoadImageTask(holder.mImage);
+				holder.mImageTask.execute(data.getImage());
 			} else {
 				holder.mImage.setImageDrawable(null);
 			}
@@ -430,6 +435,7 @@ public class SellerCollectFragment extends CommFragment {
 		CheckBox singleCheck;
 
 		ImageView mImage;
+		LoadImageTask mImageTask;
 		TextView mText;
 		TextView mDetailText;
 		TextView mAddressText;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -54,6 +55,13 @@ public class CustomerTest extends ScrmTestBase {
 		assertEquals("139****0022", text(screen.getWindow().getDecorView(), R.id.phone_tv));
 		ListView cars = screen.findViewById(R.id.car_lv);
 		assertEquals(2, cars.getAdapter().getCount());
+		// A row that a car with a picture hands on to one without keeps the placeholder, however late the picture comes.
+		((Ybm9078Response.Car) cars.getAdapter().getItem(0)).setCarUrl(server().image("car-1"));
+		View carRow = cars.getAdapter().getView(0, null, cars);
+		cars.getAdapter().getView(1, carRow, cars);
+		appWorkEnded();
+		assertEquals(R.drawable.photo_default,
+				shadowOf(((ImageView) carRow.findViewById(R.id.car_img)).getDrawable()).getCreatedFromResId());
 		screen.findViewById(R.id.imgbtn_maintenance_record).performClick();
 		assertEquals("浙C23456", next(screen).getStringExtra("carNum"));
 	}

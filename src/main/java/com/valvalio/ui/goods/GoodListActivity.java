@@ -140,9 +140,14 @@ public class GoodListActivity extends UIActivity {
 			holder.name.setText(data.getSpuname());
 			holder.amount.setText(data.getAllCount());
 			holder.comment.setText(data.getAllComments());
-			// A blank image URL starts no load task.
+			// A blank image URL starts no load task. A recycled row drops its earlier load, so a
+			// late one cannot show another item's image.
+			if (holder.imgTask != null) {
+				holder.imgTask.cancel(false);
+			}
 			if (StringUtils.isNotBlank(data.getImgurl())) {
-				new LoadImageTask(holder.img).execute(data.getImgurl());
+				holder.imgTask = new LoadImageTask(holder.img);
+				holder.imgTask.execute(data.getImgurl());
 			} else {
 				holder.img.setImageDrawable(null);
 			}
@@ -154,6 +159,7 @@ public class GoodListActivity extends UIActivity {
 			TextView amount;
 			TextView comment;
 			ImageView img;
+			LoadImageTask imgTask;
 		}
 	}
 }

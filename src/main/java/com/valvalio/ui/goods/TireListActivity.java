@@ -304,9 +304,14 @@ public class TireListActivity extends UIActivity {
             holder.comment.setText(data.getAllComments());
             // The lowest price is formatted as money and suffixed with " 起".
             holder.price.setText(MoneyUtils.formatToMoney(data.getLowerprice()) + " 起");
+            // A recycled row drops its earlier load, so a late one cannot show another item's image.
+            if (holder.imgTask != null) {
+                holder.imgTask.cancel(false);
+            }
             // An image load is started only when the URL is not blank.
             if(StringUtils.isNotBlank(data.getImgurl())){
-                new LoadImageTask(holder.img).execute(data.getImgurl());
+                holder.imgTask = new LoadImageTask(holder.img);
+                holder.imgTask.execute(data.getImgurl());
             } else {
                 holder.img.setImageDrawable(null);
             }
@@ -319,6 +324,7 @@ public class TireListActivity extends UIActivity {
             private TextView amount;
             private TextView comment;
             private ImageView img;
+            private LoadImageTask imgTask;
         }
     }
 
