@@ -81,7 +81,7 @@ public class ClientUpdate extends UIActivity {
 			if (!tmpFile.exists()) {
 				tmpFile.mkdirs();
 			}
-			file = new File(tmpFile.getAbsolutePath() + File.separator + "updata.apk");
+			file = UpdateFileProvider.file(this);
 			try {
 				fos = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {

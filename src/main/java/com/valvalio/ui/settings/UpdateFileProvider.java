@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
  */
 public class UpdateFileProvider extends ContentProvider {
 
-	/** Where ClientUpdate writes the package: the "update" folder of the app's cache. */
+	/** Where ClientUpdate writes the package and this provider reads it: the "update" folder of the app's cache. */
 	static File file(Context context) {
 		return new File(context.getCacheDir(), "update" + File.separator + "updata.apk");
 	}
